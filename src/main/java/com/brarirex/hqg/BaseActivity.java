@@ -3,6 +3,7 @@ package com.brarirex.hqg;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ConfigurationInfo;
@@ -12,6 +13,7 @@ import android.os.IBinder;
 import android.util.Log;
 import android.view.WindowManager;
 
+import com.brarirex.hqg.push.Receivers;
 import com.brarirex.hqg.update.Utils;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -28,6 +30,7 @@ abstract public class BaseActivity extends Cocos2dxActivity {
     private static BaseActivity mActivity = null;
     private static ServiceConnection m_serviceConnection;
     boolean m_bound = false;
+    private final Receivers.BatteryLevelReceiver batteryLevelReceiver = new Receivers.BatteryLevelReceiver();
 
 	abstract protected Class getUpdateResourceClass();
 
@@ -117,6 +120,8 @@ abstract public class BaseActivity extends Cocos2dxActivity {
     }
 
     private void initHelper() {
+        // The battery broadcast reaches only receivers registered at run time.
+        registerReceiver(batteryLevelReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
     /** init something to support application */
@@ -134,7 +139,7 @@ abstract public class BaseActivity extends Cocos2dxActivity {
     }
 
     private void destoryHelper() {
-
+        unregisterReceiver(batteryLevelReceiver);
     }
     private ImagePicker imagePicker = null;
     @Override

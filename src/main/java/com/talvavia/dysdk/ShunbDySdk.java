@@ -16,7 +16,7 @@ import com.daikeapp.support.Support;
 import com.talvavia.dysdk.annotation.ApiBinding;
 import com.talvavia.dysdk.business.SdkFacade;
 import com.talvavia.dysdk.business.ResponseCallback;
-import com.talvavia.dysdk.business.api.result.LoginByTokenResult;
+import com.talvavia.dysdk.business.model.response.LoginByTokenResult;
 import com.talvavia.dysdk.entity.AdjustEvents;
 import com.talvavia.dysdk.entity.ExitResult;
 import com.talvavia.dysdk.entity.InitParams;
@@ -274,7 +274,7 @@ public final class ShunbDySdk {
         Map<String, String> datas = new HashMap<String, String>();
         datas.put("cpid", initParams.getCpId());
         datas.put("cpgameid", initParams.getAppId());
-        SdkFacade.getInstance(activity).init(datas, new ResponseCallback<LoginByTokenResult>() {
+        SdkFacade.getInstance(activity).loginByToken(datas, new ResponseCallback<LoginByTokenResult>() {
             @Override
             public void onResponse(LoginByTokenResult loginByTokenResult) {
                 if (null != dialog) {

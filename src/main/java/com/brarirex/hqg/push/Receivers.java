@@ -28,7 +28,7 @@ public class Receivers {
                 int scale = intent.getIntExtra("scale", 100);
                 Log.d(TAG, "Battery level :" + level + "/" + scale);
 
-                Cocos2dxHelper.notifyBatteryLevel(level / scale);
+                Cocos2dxHelper.notifyBatteryLevel(level * 100 / scale);
             }
         }
     }

@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity {
 		});
 
 		// 设置手机注册界面回调
-		phoneRegLayout.setCallBack(new PhoneRegLayout.RegisterCallback() {
+		phoneRegLayout.setCallBack(new PhoneRegLayout.Listener() {
 
 			@Override
 			public void onRegistered(AccountRecord account) {
@@ -205,7 +205,7 @@ public class LoginActivity extends BaseActivity {
 				AccountDatabase database = AccountDatabase.getInstance(this);
 				AccountRecord account = database.getLastAccount();
 				// 上次的账号满足条件时执行自动登录
-				if (account != null && account.isAutoLogin() && account.isSavePassword()) {
+				if (account != null && account.isAutoLogin() && account.isRemember()) {
 					loginLayout.login();
 				}
 			}

@@ -33,8 +33,8 @@ import com.talvavia.dysdk.annotation.ResInject;
 import com.talvavia.dysdk.business.ServerUrl;
 import com.talvavia.dysdk.business.http.HttpClient;
 import com.talvavia.dysdk.business.ResponseCallback;
-import com.talvavia.dysdk.business.api.response.PrepayResponse;
-import com.talvavia.dysdk.business.api.response.ApiResponse;
+import com.talvavia.dysdk.business.model.response.PrepayResponse;
+import com.talvavia.dysdk.business.model.response.ApiResponse;
 import com.talvavia.dysdk.entity.CustomEvent;
 import com.talvavia.dysdk.entity.PayParams;
 import com.talvavia.dysdk.entity.PayResult;
@@ -219,9 +219,9 @@ public class PayActivity extends BaseActivity {
 
     private void requestOrder(){
         Map<String,String> params = new HashMap<>();
-        params.put("uid", SdkSession.getCurrentUser().getUid());
+        params.put("uid", loginCallback.getLoginResult().getUid());
         showLoadingByKey("shunbdy_sdk_msg_processing");
-        PayApi.createOrder(params, new ResponseCallback<ApiResponse>() {
+        business.postPayment(params, new ResponseCallback<ApiResponse>() {
             @Override
             public void onResponse(ApiResponse response) {
             	System.out.println("=========" + response.toString());
@@ -367,7 +367,7 @@ public class PayActivity extends BaseActivity {
             returnResult(payResult);
         }else {
             showLoadingByKey("shunbdy_sdk_msg_processing");
-            PayApi.prepay(payParams.toMap(), new ResponseCallback<PrepayResponse>() {
+            business.requestPrepay(payParams.toMap(), new ResponseCallback<PrepayResponse>() {
                 @Override
                 public void onResponse(PrepayResponse response) {
                     System.out.println("=======" + response.toString());
@@ -552,7 +552,7 @@ public class PayActivity extends BaseActivity {
         params.put("inapp_purchase_data", purchaseData);
         params.put("inapp_data_signature", dataSignature);
         showLoadingByKey("shunbdy_sdk_msg_processing");
-        PayApi.verifyPurchase(params, new ResponseCallback<ApiResponse>() {
+        business.confirmPayment(params, new ResponseCallback<ApiResponse>() {
             @Override
             public void onResponse(ApiResponse response) {
                 dismissLoading();
@@ -601,7 +601,7 @@ public class PayActivity extends BaseActivity {
     }
 
     private void deliverResult(PayResult result, boolean isFinish){
-        SdkSession.deliverPayResult(this, result, isFinish);
+        loginCallback.callbackPay(this, result, isFinish);
     }
 
     private void returnResult(PayResult payResult){

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.talvavia.dysdk.business.share.model.GiftPackageInfo2;
+import com.talvavia.dysdk.business.model.response.GiftPackageInfo2;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;

@@ -56,7 +56,7 @@ public class BaseDialog extends Dialog {
     }
 
     protected void showToast(String s) {
-        ToastUtils.show(context, s);
+        ToastUtils.showToast(context, s);
     }
 
     protected void showMessage(int resId) {

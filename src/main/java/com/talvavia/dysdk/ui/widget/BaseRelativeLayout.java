@@ -86,7 +86,7 @@ public class BaseRelativeLayout extends RelativeLayout {
      * 显示toast消息
      */
     protected void showToast(String msg) {
-        ToastUtils.show(this.context, msg);
+        ToastUtils.showToast(this.context, msg);
     }
     protected void showToastRes(String msgResourseName) {
         showToast(resHelper.getString(msgResourseName));

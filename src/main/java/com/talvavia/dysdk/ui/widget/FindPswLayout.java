@@ -12,7 +12,7 @@ import com.talvavia.dysdk.annotation.ResInject;
 import com.talvavia.dysdk.annotation.ResInjectType;
 import com.talvavia.dysdk.annotation.TableName;
 import com.talvavia.dysdk.business.ResponseCallback;
-import com.talvavia.dysdk.business.net.response.ApiResponse;
+import com.talvavia.dysdk.business.model.response.ApiResponse;
 import com.talvavia.dysdk.resources.DensityHelper;
 import com.talvavia.dysdk.ui.dialog.TipsDialog;
 import com.talvavia.dysdk.utils.InputUtils;
@@ -73,7 +73,7 @@ public class FindPswLayout extends BaseRelativeLayout implements View.OnClickLis
             @Override
             public void afterTextChanged(Editable s) {
                 usernameEdit.removeTextChangedListener(this);
-                usernameEdit.setText(InputUtils.removeInvalidChars(s.toString()));
+                usernameEdit.setText(InputUtils.filterInput(s.toString()));
                 usernameEdit.setSelection(usernameEdit.length());
                 usernameEdit.addTextChangedListener(this);
             }
@@ -92,7 +92,7 @@ public class FindPswLayout extends BaseRelativeLayout implements View.OnClickLis
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("username", usernameEdit.getText().toString());
                 params.put("email", emailEdit.getText().toString());
-                userService.resetPassword(params, new ResponseCallback<ApiResponse>() {
+                userService.reportPayment(params, new ResponseCallback<ApiResponse>() {
 
                     @Override
                     public void onResponse(ApiResponse response) {
@@ -109,7 +109,7 @@ public class FindPswLayout extends BaseRelativeLayout implements View.OnClickLis
                                             }
                                         }).show();
                         } else {
-                            showToast(response.getErrorMsg());
+                            showToast(response.getMessage());
                         }
                     }
                 });

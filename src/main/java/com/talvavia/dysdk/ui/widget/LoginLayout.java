@@ -28,7 +28,7 @@ import com.talvavia.dysdk.annotation.ResInject;
 import com.talvavia.dysdk.annotation.ResInjectType;
 import com.talvavia.dysdk.annotation.TableName;
 import com.talvavia.dysdk.business.ResponseCallback;
-import com.talvavia.dysdk.business.net.response.FacebookLoginResult;
+import com.talvavia.dysdk.business.model.response.FacebookLoginResult;
 import com.talvavia.dysdk.database.model.AccountRecord;
 import com.talvavia.dysdk.entity.CustomEvent;
 import com.talvavia.dysdk.resources.DensityHelper;
@@ -286,7 +286,7 @@ public class LoginLayout extends BaseRelativeLayout implements View.OnClickListe
             Map<String, String> params = new HashMap<String, String>();
             params.put("username", usernameEdit.getText().toString());
             params.put("pwd", passwordEdit.getText().toString());
-            userService.login(params, new ResponseCallback<FacebookLoginResult>() {
+            userService.requestFacebookLogin(params, new ResponseCallback<FacebookLoginResult>() {
 
                 @Override
                 public void onResponse(FacebookLoginResult response) {
@@ -301,7 +301,7 @@ public class LoginLayout extends BaseRelativeLayout implements View.OnClickListe
         com.talvavia.dysdk.entity.LoginResult result = new com.talvavia.dysdk.entity.LoginResult();
         result.setStatus(response.isSuccess() ? com.talvavia.dysdk.entity.LoginResult.Status.SECCUSS : com.talvavia.dysdk.entity.LoginResult.Status.FAIL);
         result.setCode(response.getCode());
-        result.setErrorMsg(response.getErrorMsg());
+        result.setErrorMsg(response.getMessage());
         result.setUid(response.getUid());
         result.setUserName(response.getUserName());
         result.setNickName(response.getNickName());
@@ -321,9 +321,9 @@ public class LoginLayout extends BaseRelativeLayout implements View.OnClickListe
                     .setNickName(response.getNickName())
                     .setAvatar(response.getAvatar())
                     .setToken(response.getToken())
-                    .setRemember(rememberCheck.isChecked())
+                    .setRememberPassword(rememberCheck.isChecked())
                     .setAutoLogin(rememberCheck.isChecked() ? autoLoginCheck.isChecked() : false)
-                    .setLoginTime(System.currentTimeMillis());
+                    .setLastLoginTime(System.currentTimeMillis());
             accountDatabase.save(record);
         }
         if (loginCancelled) {

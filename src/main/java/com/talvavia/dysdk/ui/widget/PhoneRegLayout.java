@@ -20,9 +20,9 @@ import com.talvavia.dysdk.annotation.ResInject;
 import com.talvavia.dysdk.annotation.ResInjectType;
 import com.talvavia.dysdk.annotation.TableName;
 import com.talvavia.dysdk.business.ResponseCallback;
-import com.talvavia.dysdk.business.api.model.ApiResponse;
-import com.talvavia.dysdk.business.api.model.CaptchaResult;
-import com.talvavia.dysdk.business.api.model.CaptchaResult2;
+import com.talvavia.dysdk.business.model.response.ApiResponse;
+import com.talvavia.dysdk.business.model.response.CaptchaResult;
+import com.talvavia.dysdk.business.model.response.CaptchaResult2;
 import com.talvavia.dysdk.database.model.AccountRecord;
 import com.talvavia.dysdk.entity.CustomEvent;
 import com.talvavia.dysdk.resources.DensityHelper;
@@ -207,9 +207,9 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
             params.put("mobile", mobile);
             params.put("captcha", captcha);
             params.put("type", "1");
-            userService.getMobileCode(params, new ResponseCallback<ApiResponse>() {
+            userService.postWithGameId(params, new ResponseCallback<ApiResponse>() {
                 @Override
-                public void onResult(ApiResponse result) {
+                public void onResponse(ApiResponse result) {
                     System.out.println("getMobileCode=========" + result.toString());
                     if (result.isSuccess()) {
                         showToast(result.getMessage());
@@ -246,9 +246,9 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
         params.put("reg_type", "1");
         params.put("email", emailInput.getText().toString().trim());
         params.put("code", "");
-        userService.registerByPhone(params, new ResponseCallback<ApiResponse>() {
+        userService.postAccountRequest(params, new ResponseCallback<ApiResponse>() {
             @Override
-            public void onResult(ApiResponse result) {
+            public void onResponse(ApiResponse result) {
                 System.out.println("registerByPhone=========" + result.toString() + " ");
                 dismissDialog();
                 if (result.isSuccess()) {
@@ -301,9 +301,9 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
      */
     private void getCaptcha() {
         Map<String, String> params = new HashMap<>();
-        userService.getCaptcha(params, new ResponseCallback<CaptchaResult>() {
+        userService.requestCaptcha(params, new ResponseCallback<CaptchaResult>() {
             @Override
-            public void onResult(CaptchaResult result) {
+            public void onResponse(CaptchaResult result) {
                 Bitmap bitmap = result.getCaptchaBitmap();
                 if (result.isSuccess() && bitmap != null) {
                     // 4 is View.INVISIBLE, which hides the placeholder but keeps its space in the
@@ -413,9 +413,9 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
         params.put("reg_type", "3");
         params.put("email", "");
         params.put("code", "");
-        userService.quickRegister(params, new ResponseCallback<CaptchaResult2>() {
+        userService.requestCaptcha2(params, new ResponseCallback<CaptchaResult2>() {
             @Override
-            public void onResult(CaptchaResult2 result) {
+            public void onResponse(CaptchaResult2 result) {
                 dismissDialog();
                 if (result.isSuccess()) {
                     trackRegisterEvent();

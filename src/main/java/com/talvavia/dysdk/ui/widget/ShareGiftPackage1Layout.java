@@ -13,9 +13,9 @@ import com.talvavia.dysdk.annotation.ResInject;
 import com.talvavia.dysdk.annotation.ResInjectType;
 import com.talvavia.dysdk.annotation.TableName;
 import com.talvavia.dysdk.business.ResponseCallback;
-import com.talvavia.dysdk.business.api.model.GiftPackageInfo;
-import com.talvavia.dysdk.business.api.model.GiftPackageInfo2;
-import com.talvavia.dysdk.business.api.model.GiftPackageListResult;
+import com.talvavia.dysdk.business.model.response.GiftPackageInfo;
+import com.talvavia.dysdk.business.model.response.GiftPackageInfo2;
+import com.talvavia.dysdk.business.model.response.GiftPackageListResult;
 import com.talvavia.dysdk.ui.adapter.GiftPackage1Adapter;
 import com.talvavia.dysdk.ui.dialog.ShareTipsDialog;
 import com.talvavia.dysdk.utils.LogHelper;
@@ -105,9 +105,9 @@ public class ShareGiftPackage1Layout extends BaseRelativeLayout implements View.
             Map<String, String> params = new HashMap<>();
             params.put("gift_id", giftPackage.getGiftId());
             showDialogRes("shunbdy_sdk_msg_loading");
-            userService.getGiftList(params, new ResponseCallback<GiftPackageListResult>() {
+            userService.getGiftPackageList(params, new ResponseCallback<GiftPackageListResult>() {
                 @Override
-                public void onResult(GiftPackageListResult result) {
+                public void onResponse(GiftPackageListResult result) {
                     dismissDialog();
                     if (!result.isSuccess()) {
                         showToast(result.getMessage());

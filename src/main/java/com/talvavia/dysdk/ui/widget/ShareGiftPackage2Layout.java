@@ -20,8 +20,8 @@ import com.talvavia.dysdk.annotation.ResInject;
 import com.talvavia.dysdk.annotation.ResInjectType;
 import com.talvavia.dysdk.annotation.TableName;
 import com.talvavia.dysdk.business.ResponseCallback;
-import com.talvavia.dysdk.business.net.model.ApiResponse;
-import com.talvavia.dysdk.business.net.model.GiftPackageInfo;
+import com.talvavia.dysdk.business.model.response.ApiResponse;
+import com.talvavia.dysdk.business.model.response.GiftPackageInfo;
 import com.talvavia.dysdk.ui.dialog.ShareTipsDialog;
 import com.talvavia.dysdk.utils.LogHelper;
 import com.squareup.picasso.Picasso;
@@ -104,7 +104,7 @@ public class ShareGiftPackage2Layout extends BaseRelativeLayout implements
 					}
 				}
 			} else {
-				this.showToastRes(this.getString3("shunbdy_sdk_msg_share_support_not"));
+				this.showToast(this.getString3("shunbdy_sdk_msg_share_support_not"));
 			}
 		}
 	}
@@ -121,7 +121,7 @@ public class ShareGiftPackage2Layout extends BaseRelativeLayout implements
 		}
 
 		public void handleResult(Sharer.Result result) {
-			showToastRes(getString3("shunbdy_sdk_msg_succ_share"));
+			showToast(getString3("shunbdy_sdk_msg_succ_share"));
 			LogHelper.e("share", "ok");
 			// This is reached only through a share started in onClick, which requires
 			// giftPackageItem to be non-null, so submitShare can read its gift id.
@@ -133,14 +133,14 @@ public class ShareGiftPackage2Layout extends BaseRelativeLayout implements
 
 		@Override
 		public void onCancel() {
-			showToastRes(getString3("shunbdy_sdk_msg_fail_share_cancel"));
+			showToast(getString3("shunbdy_sdk_msg_fail_share_cancel"));
 			LogHelper.e("share", "cancel");
 			System.out.println("=============share cancel");
 		}
 
 		@Override
 		public void onError(FacebookException error) {
-			showToastRes(getString3("shunbdy_sdk_msg_fail_share_exception") + " "
+			showToast(getString3("shunbdy_sdk_msg_fail_share_exception") + " "
 					+ error.getMessage());
 			LogHelper.e("share", "e " + error.getMessage());
 			System.out.println("=============share e " + error.getMessage());
@@ -250,7 +250,7 @@ public class ShareGiftPackage2Layout extends BaseRelativeLayout implements
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("gift_id", giftPackageItem.getGiftId());
 		params.put("extend", sharePostId);
-		this.userService.submitGiftShare(params,
+		this.userService.claimGift(params,
 				new ResponseCallback<ApiResponse>() {
 					@Override
 					public void onResponse(ApiResponse obj) {

@@ -17,10 +17,10 @@ import com.talvavia.dysdk.annotation.ResInject;
 import com.talvavia.dysdk.annotation.ResInjectType;
 import com.talvavia.dysdk.annotation.TableName;
 import com.talvavia.dysdk.business.ResponseCallback;
-import com.talvavia.dysdk.business.net.model.ApiResponse;
-import com.talvavia.dysdk.business.net.model.GiftPackageInfo;
-import com.talvavia.dysdk.business.net.model.GiftPackageInfo2;
-import com.talvavia.dysdk.business.net.model.GiftPackageListResult;
+import com.talvavia.dysdk.business.model.response.ApiResponse;
+import com.talvavia.dysdk.business.model.response.GiftPackageInfo;
+import com.talvavia.dysdk.business.model.response.GiftPackageInfo2;
+import com.talvavia.dysdk.business.model.response.GiftPackageListResult;
 import com.talvavia.dysdk.ui.adapter.GiftPackage3Adapter;
 import com.talvavia.dysdk.ui.dialog.ShareTipsDialog;
 
@@ -187,7 +187,7 @@ public class ShareGiftPackage3Layout extends BaseRelativeLayout implements
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("gift_id", giftPackageItem.getGiftId());
 			this.showDialogRes("shunbdy_sdk_msg_loading");
-			this.userService.loadShareGiftList(params,
+			this.userService.getGiftPackageList(params,
 					new ResponseCallback<GiftPackageListResult>() {
 						@Override
 						public void onResponse(GiftPackageListResult obj) {
@@ -198,7 +198,7 @@ public class ShareGiftPackage3Layout extends BaseRelativeLayout implements
 								showToast(obj.getMessage());
 							} else {
 								// success
-								List<GiftPackageInfo2> loadedGiftR = obj.getList();
+								List<GiftPackageInfo2> loadedGiftR = obj.getGifts();
 								int size = loadedGiftR.size();
 								GiftPackageInfo2 packageI;
 								for (int i = 0; i < size; i++) {
@@ -261,7 +261,7 @@ public class ShareGiftPackage3Layout extends BaseRelativeLayout implements
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("gift_id", giftPackageItem.getGiftId());
 		params.put("extend", sharePostId);
-		this.userService.submitGiftShare(params,
+		this.userService.claimGift(params,
 				new ResponseCallback<ApiResponse>() {
 					@Override
 					public void onResponse(ApiResponse obj) {

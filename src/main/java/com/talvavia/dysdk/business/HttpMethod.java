@@ -1,0 +1,5 @@
+package com.talvavia.dysdk.business;
+
+public enum HttpMethod {
+    POST
+}
