@@ -52,6 +52,7 @@ public final class SdkServer {
     private final HttpServer http;
     private final Random random = new Random();
     private final AtomicInteger busy = new AtomicInteger();
+    private volatile long lastAnswered;
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, Account> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
@@ -79,8 +80,9 @@ public final class SdkServer {
         http.stop(0);
     }
 
-    public boolean isBusy() {
-        return busy.get() > 0;
+    /** Whether a request is being answered, or was within the last millis. */
+    public boolean busyWithin(long millis) {
+        return busy.get() > 0 || System.currentTimeMillis() - lastAnswered < millis;
     }
 
     /** How many requests reached path. */
@@ -154,6 +156,7 @@ public final class SdkServer {
             exchange.sendResponseHeaders(500, -1);
         } finally {
             exchange.close();
+            lastAnswered = System.currentTimeMillis();
             busy.decrementAndGet();
         }
     }
