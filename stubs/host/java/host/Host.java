@@ -272,7 +272,7 @@ public final class Host {
         for (int quiet = 0; quiet < 4 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             boolean changed = startScreens() | endScreens() | receiveSms();
-            quiet = changed || server.busyWithin(200) ? 0 : quiet + 1;
+            quiet = changed || server.busyWithin(600) ? 0 : quiet + 1;
             Thread.sleep(25);
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Daike customer-support desk SDK: remembers the app and user and shows a plain
+// Stand-in for the customer-support desk SDK: remembers the app and user and shows a plain
 // FAQ dialog.
 package com.daikeapp.support;
 
