@@ -6,8 +6,7 @@ import android.os.Binder;
 import android.os.IBinder;
 
 /**
- * Bound by BaseActivity for the game's lifetime, which keeps the process in the foreground's
- * priority while the game runs.
+ * The game's local service, bound by BaseActivity for the game's lifetime.
  */
 public class LocalService extends Service {
     private final IBinder binder = new Binder();
