@@ -1,5 +1,4 @@
-// Stand-in for the customer-support desk SDK: remembers the app and user and shows a plain
-// FAQ dialog.
+// Stand-in for the customer-support desk SDK: remembers the user and shows a plain FAQ dialog.
 package com.daikeapp.support;
 
 import android.app.Activity;
@@ -7,11 +6,10 @@ import android.app.AlertDialog;
 import android.app.Application;
 
 public class Support {
-    private static Application sApplication;
     private static String sUserName;
 
+    /** The desk's keys matter only to the real service. */
     public static void initialize(Application application, String appKey, String appSecret, String appId) {
-        sApplication = application;
     }
 
     public static void login(String uid, String userName, String extra) {
