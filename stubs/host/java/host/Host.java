@@ -7,11 +7,13 @@
 //   click <id-name> [n]          clicks the (n-th) view of that id, or its list row
 //   back                         presses back on the foreground dialog or screen
 //   result <code> ok|cancel|<n> [key=value ...]   an outside screen's answer (gallery, camera,
-//                                crop with data=bitmap:WxH, Play purchase, Facebook); a Play
-//                                purchase answered ok alone gets the billing stand-in's answer
+//                                crop with data=bitmap:WxH, Play purchase, Facebook), given to
+//                                the screen that started it; a Play purchase answered ok alone
+//                                gets the billing stand-in's answer
 //   engine openPhoto|openCamera|getUpdateResourceId <name>   the engine's calls
 //   page <url>                   the pay page navigates to url
 //   battery <level> <scale>, network wifi|mobile|none        the device's broadcasts
+//   server forceapppay 1|2       how the server stand-in tells orders to pay: Google Play or web
 // After each line it runs the main looper until the app is quiet, starts and ends screens, hands
 // text messages the server sent to the phone, and prints the foreground screen, new toasts and
 // dialogs.
@@ -22,13 +24,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -65,6 +71,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -86,12 +93,53 @@ public final class Host {
         }
     }
 
+    /**
+     * A screen's instrumentation: it notes the activity that starts another, as a device knows
+     * which activity asked, and hands the starts and lifecycle calls on to Robolectric's own.
+     * A Play purchase starts from a pending intent, with no activity noted.
+     */
+    private final class CallerNoting extends Instrumentation {
+        private final Instrumentation real;
+
+        CallerNoting(Instrumentation real) {
+            this.real = real;
+        }
+
+        @Override
+        public ActivityResult execStartActivity(Context who, IBinder thread, IBinder token, Activity target,
+                                                Intent intent, int requestCode, Bundle options) {
+            callers.put(intent, target);
+            return real.execStartActivity(who, thread, token, target, intent, requestCode, options);
+        }
+
+        @Override
+        public void callActivityOnStart(Activity activity) {
+            real.callActivityOnStart(activity);
+        }
+
+        @Override
+        public void callActivityOnRestart(Activity activity) {
+            real.callActivityOnRestart(activity);
+        }
+
+        @Override
+        public void callActivityOnResume(Activity activity) {
+            real.callActivityOnResume(activity);
+        }
+
+        @Override
+        public void callActivityOnStop(Activity activity) {
+            real.callActivityOnStop(activity);
+        }
+    }
+
     public final Application app = RuntimeEnvironment.getApplication();
     public final SdkServer server = new SdkServer();
     public final BillingService billing = new BillingService(app, Collections.singleton("gems"));
     private final Deque<Screen> screens = new ArrayDeque<>();
     private final Map<Integer, Activity> outsideScreens = new HashMap<>();
     private final Map<Integer, String> outsideActions = new HashMap<>();
+    private final Map<Intent, Activity> callers = new IdentityHashMap<>();
     private int toastsSeen;
     private int dialogsSeen;
 
@@ -115,7 +163,7 @@ public final class Host {
     }
 
     public void start() throws Exception {
-        screens.push(new Screen(Robolectric.buildActivity(AppActivity.class).setup(), null, -1));
+        screens.push(screen(Robolectric.buildActivity(AppActivity.class).setup(), null, -1));
         settle();
         report();
     }
@@ -158,6 +206,12 @@ public final class Host {
                 break;
             case "network":
                 network(words[1]);
+                break;
+            case "server":
+                if (!"forceapppay".equals(words[1])) {
+                    throw new IllegalArgumentException("unknown server setting: " + words[1]);
+                }
+                server.setForceAppPay(words[2]);
                 break;
             default:
                 throw new IllegalArgumentException("unknown command: " + words[0]);
@@ -281,6 +335,7 @@ public final class Host {
         boolean changed = false;
         ShadowActivity.IntentForResult started;
         while ((started = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+            Activity asker = callers.remove(started.intent);
             ComponentName component = started.intent.getComponent();
             if (component != null && component.getPackageName().equals(app.getPackageName())) {
                 Screen caller = screens.peek();
@@ -288,16 +343,23 @@ public final class Host {
                     caller.controller.pause();
                     caller.resumed = false;
                 }
-                screens.push(new Screen(Robolectric.buildActivity(activityClass(component), started.intent).setup(),
+                screens.push(screen(Robolectric.buildActivity(activityClass(component), started.intent).setup(),
                         caller, started.requestCode));
             } else {
-                outsideScreens.put(started.requestCode, top());
+                outsideScreens.put(started.requestCode, asker != null ? asker : top());
                 outsideActions.put(started.requestCode, started.intent.getAction());
                 System.out.println("outside screen: " + started.intent.getAction() + " (answer: result " + started.requestCode + ")");
             }
             changed = true;
         }
         return changed;
+    }
+
+    /** A screen whose activity tells the host which activity it starts. */
+    private Screen screen(ActivityController<? extends Activity> controller, Screen caller, int requestCode) {
+        Activity activity = controller.get();
+        ReflectionHelpers.setField(activity, "mInstrumentation", new CallerNoting(ReflectionHelpers.getField(activity, "mInstrumentation")));
+        return new Screen(controller, caller, requestCode);
     }
 
     @SuppressWarnings("unchecked")
