@@ -9,7 +9,7 @@ import com.brarirex.hqg.sdk.SDK;
 import com.yunva.im.sdk.lib.YvLoginInit;
 
 /**
- * Concrete game activity; each lifecycle call reaches SDK before the base class, except onDestroy.
+ * Concrete game activity; each lifecycle call reaches SDK before the base class.
  */
 public class AppActivity extends BaseActivity {
 	@Override
@@ -67,8 +67,8 @@ public class AppActivity extends BaseActivity {
 	public void onDestroy() {
 		// Released before super.onDestroy, which ends the process when the activity is finishing.
 		YvLoginInit.release();
-		super.onDestroy();
 		SDK.onDestroy();
+		super.onDestroy();
 	}
 
 	@Override

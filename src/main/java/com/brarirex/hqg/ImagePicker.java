@@ -128,7 +128,10 @@ public class ImagePicker implements PreferenceManager.OnActivityResultListener{
                 // 照片的原始资源地址
                 this.photoUri = data.getData();
                 System.out.println("CASE SELECT_PIC_BY_PICK_PHOTO"+this.photoUri);
-                this.cropImageHelper(this.photoUri, 226, 226, this.photoUri, PHOTO_RESOULT_PICK);
+                // The crop writes to a file of its own, so the picked photo is left as it was.
+                IMAGE_FILE_LOCATION = Environment.getExternalStorageDirectory()+"/"+System.currentTimeMillis()+".jpg";
+                file = new File(IMAGE_FILE_LOCATION);
+                this.cropImageHelper(this.photoUri, 226, 226, Uri.fromFile(file), PHOTO_RESOULT_PICK);
                 break;
             //当裁剪图片后的动作 将裁剪好的图片保存下来
             case PHOTO_RESOULT_PICK:

@@ -72,7 +72,10 @@ public class ShellTest extends AppTest {
         assertContains(run("engine openPhoto"), "outside screen: android.intent.action.PICK (answer: result 15536)");
         Uri picked = Uri.parse("content://media/external/images/media/7");
         assertContains(run("result 15536 ok uri=" + picked), CROP);
-        assertEquals(picked, startedCrop().getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        Intent crop = startedCrop();
+        assertEquals(picked, crop.getData());
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("file", output.getScheme());
 
         Matcher saved = Pattern.compile("engine: onImageSaved (\\S+)\n").matcher(run("result 15537 ok data=bitmap:300x300"));
         assertTrue(saved.find());
