@@ -257,6 +257,8 @@ public final class SdkServer {
             password = String.format("%08d", random.nextInt(100000000));
         } else if (username == null || username.isEmpty() || password == null || password.length() < 6) {
             return fail("用户名或密码不合法");
+        } else if (smsCodes.containsKey(username) && !smsCodes.get(username).equals(p.get("code"))) {
+            return fail("短信验证码错误");
         }
         if (accounts.containsKey(username)) {
             return fail("用户名已存在");

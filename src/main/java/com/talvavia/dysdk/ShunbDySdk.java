@@ -48,7 +48,7 @@ import org.json.JSONObject;
 public final class ShunbDySdk {
     private Application application;
     //sdk单例
-    private static ShunbDySdk instance;
+    private static volatile ShunbDySdk instance;
     private InitParams initParams;
     //登录回调监听器
     private ShunbDySdkListener.LoginListener loginListener;

@@ -23,6 +23,7 @@ import org.junit.Test;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 
 public class RegistrationTest extends AppTest {
@@ -65,6 +66,33 @@ public class RegistrationTest extends AppTest {
         String code = out.replaceAll("(?s).*验证码是(\\d{6}),.*", "$1");
         assertEquals(code, text(view("shunbdy_sdk_user_reg_phone_edit_smscode")));
         assertEquals(string("shunbdy_sdk_msg_get_again"), text(button));
+    }
+
+    @Test
+    public void theCooldownEndsAndRegisteringSendsTheTypedSmsCode() throws Exception {
+        openRegistration();
+        run("type shunbdy_sdk_user_reg_phone_edit_username 13800138000",
+                "type shunbdy_sdk_user_reg_phone_edit_imagecode " + host.server.captcha());
+        View button = view("shunbdy_sdk_user_reg_phone_btn_smsVerifycode");
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        assertEquals(string("shunbdy_sdk_msg_get_verifycode"), text(button));
+
+        run("type shunbdy_sdk_user_reg_phone_edit_password abc123", "type shunbdy_sdk_user_reg_phone_edit_email p@example.com",
+                "click shunbdy_sdk_user_reg_phone_btn_reg");
+        assertEquals("13800138000", usernameOnLoginPanel());
+    }
+
+    @Test
+    public void leavingDuringTheCooldownFreesTheSmsButton() throws Exception {
+        openRegistration();
+        run("type shunbdy_sdk_user_reg_phone_edit_username 13800138000",
+                "type shunbdy_sdk_user_reg_phone_edit_imagecode " + host.server.captcha());
+        View button = view("shunbdy_sdk_user_reg_phone_btn_smsVerifycode");
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        run("click shunbdy_sdk_user_reg_phone_view_back", "click shunbdy_sdk_user_login_tview_reg");
+        assertEquals(string("shunbdy_sdk_msg_get_verifycode"), text(button));
     }
 
     @Test

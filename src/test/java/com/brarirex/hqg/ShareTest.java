@@ -67,7 +67,10 @@ public class ShareTest extends AppTest {
     @Test
     public void theSharePanelSharesTheImageAndClaimsTheGift() throws Exception {
         openShare();
-        run("click shunbdy_sdk_share_tview_tab2");
+        view("shunbdy_sdk_share_tview_tab2").performClick();
+        // Memory reclaimed while the gift image loads.
+        System.gc();
+        host.settle();
         assertTrue(((ImageView) view("shunbdy_sdk_share_2_iview")).getDrawable() instanceof BitmapDrawable);
         assertContains(run("click shunbdy_sdk_share_2_btn_share"),
                 "facebook: share " + host.server.url() + "images/gift.png image " + host.server.url() + "images/gift.png");

@@ -27,7 +27,7 @@ import okhttp3.Call;
  * some calls first add shared parameters to the caller's map.
  */
 public final class SdkFacade implements TokenApi, AccountApi, PaymentApi {
-    private static SdkFacade FACADE;
+    private static volatile SdkFacade FACADE;
 
     private ApiDispatcher dispatcher;
     private HttpClient httpClient;
@@ -52,7 +52,8 @@ public final class SdkFacade implements TokenApi, AccountApi, PaymentApi {
 
     /**
      * Built once and then reused. Later calls ignore their context argument. The unlocked first
-     * check avoids taking the lock once the instance exists.
+     * check avoids taking the lock once the instance exists; FACADE is volatile, so that check
+     * never sees a partly built instance.
      */
     public static SdkFacade getInstance(Context context) {
         if (FACADE != null) {

@@ -42,6 +42,13 @@ public class BaseActivity extends Activity {
 		ActivityUtils.addActivity(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A loading dialog still showing would leak its window past this activity.
+		dismissLoading();
+		super.onDestroy();
+	}
+
 	protected int getResId(String name) {
 		return resHelper.getResourceId(name);
 	}

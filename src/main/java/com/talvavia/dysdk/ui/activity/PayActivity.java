@@ -183,7 +183,7 @@ public class PayActivity extends BaseActivity {
         webView.setWebChromeClient(chromeClient);
         webView.setWebViewClient(webViewClient);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int flags = getApplicationInfo().flags;

@@ -19,6 +19,7 @@ import com.talvavia.dysdk.annotation.TableName;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -80,6 +81,7 @@ public class ScreenshotDialog extends BaseDialog implements View.OnClickListener
         rootLayout.setDrawingCacheEnabled(false);
         if (bitmap != null) {
             File targetFile = null;
+            FileOutputStream fos = null;
             try {
                 // File names change only once per second, so two captures within the same second
                 // write to the same file.
@@ -87,7 +89,7 @@ public class ScreenshotDialog extends BaseDialog implements View.OnClickListener
                 String fileName = "screenshot_" + simpleDateFormat.format(new Date(System.currentTimeMillis())) + ".png";
                 targetFile = new File(saveDir, fileName);
 
-                FileOutputStream fos = new FileOutputStream(targetFile);
+                fos = new FileOutputStream(targetFile);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
                 fos.close();
@@ -97,9 +99,14 @@ public class ScreenshotDialog extends BaseDialog implements View.OnClickListener
                 ex.printStackTrace();
                 showToast(ex == null ? "exception is null" : ex.toString());
             } finally {
-                // This runs whether or not writing succeeded, as long as the file exists.
-                if (targetFile != null && targetFile.exists()) {
-                    showNotification(targetFile);
+                // Closes the file when writing failed before the stream was closed; the
+                // notification is posted only after a complete write.
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         } else {

@@ -144,8 +144,11 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
         int id = view.getId();
         if (id == getResourceId("shunbdy_sdk_user_reg_phone_view_back")) {
             if (listener != null) listener.onBackClick(view);
-            // Stops the cooldown ticks when leaving this screen.
+            // Stops the cooldown when leaving this screen and restores the label, so the button
+            // works when the screen opens again.
             handler.removeCallbacks(countdownTask);
+            countdown = 0;
+            smsButton.setText(getString3("shunbdy_sdk_msg_get_verifycode"));
         } else if (id == getResourceId("shunbdy_sdk_user_reg_phone_view_eye")) {
             // The eye view must carry a tag from the layout, since a null tag cannot be read here.
             // Tag "1" means the password is currently shown.
@@ -235,7 +238,7 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
     }
 
     /**
-     * Registers with the form values and reg_type "1", sending code as empty. The email may be
+     * Registers with the form values, the typed SMS code and reg_type "1". The email may be
      * empty when this is reached from the dialog's register action.
      */
     private void registerByPhone() {
@@ -245,7 +248,7 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
         params.put("pwd", passwordInput.getText().toString().trim());
         params.put("reg_type", "1");
         params.put("email", emailInput.getText().toString().trim());
-        params.put("code", "");
+        params.put("code", smsCodeInput.getText().toString().trim());
         userService.postAccountRequest(params, new ResponseCallback<ApiResponse>() {
             @Override
             public void onResponse(ApiResponse result) {
@@ -389,12 +392,16 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
 
     /**
      * Shows the current value, reschedules itself for 1000 ms later, then decrements. Starting
-     * from 180 the label reads "180s", then "179s" one second later. It keeps running until it is
-     * removed from the handler.
+     * from 180 the label reads "180s", then "179s" one second later. At 0 it stops and restores the
+     * get-code label.
      */
     private Runnable countdownTask = new Runnable() {
         @Override
         public void run() {
+            if (countdown <= 0) {
+                smsButton.setText(getString3("shunbdy_sdk_msg_get_verifycode"));
+                return;
+            }
             smsButton.setText(countdown + "s");
             handler.postDelayed(this, 1000);
             countdown--;

@@ -167,6 +167,8 @@ public class ShareGiftPackage2Layout extends BaseRelativeLayout implements
 	}
 
 	private Bitmap bitmap = null;
+	/** Picasso holds its target weakly, so the layout keeps it until the image arrives. */
+	private Target giftImageTarget;
 
 	private void loadGiftImage() {
 		if (this.giftPackageItem != null) {
@@ -176,7 +178,7 @@ public class ShareGiftPackage2Layout extends BaseRelativeLayout implements
 					.load(giftPackageItem.getImageUrl())
 					.placeholder(getResourceId("shunbdy_sdk_fail_loadimage"))
 					.error(getResourceId("shunbdy_sdk_fail_loadimage"))
-					.into(new Target() {
+					.into(giftImageTarget = new Target() {
 
 						@Override
 						public void onBitmapLoaded(Bitmap bitmap,
