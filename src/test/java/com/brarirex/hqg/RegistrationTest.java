@@ -31,6 +31,16 @@ public class RegistrationTest extends AppTest {
         return run("sdk init 1", "click shunbdy_sdk_user_login_tview_reg");
     }
 
+    /** Asks for an SMS code for 13800138000 with the right captcha; returns the SMS button. */
+    private View askForSmsCode() throws Exception {
+        openRegistration();
+        run("type shunbdy_sdk_user_reg_phone_edit_username 13800138000",
+                "type shunbdy_sdk_user_reg_phone_edit_imagecode " + host.server.captcha());
+        View button = view("shunbdy_sdk_user_reg_phone_btn_smsVerifycode");
+        button.performClick();
+        return button;
+    }
+
     private String usernameOnLoginPanel() {
         return text(view("shunbdy_sdk_user_login_edit_username"));
     }
@@ -54,11 +64,7 @@ public class RegistrationTest extends AppTest {
 
     @Test
     public void smsCodeCountsDownAndTheArrivingSmsFillsIt() throws Exception {
-        openRegistration();
-        run("type shunbdy_sdk_user_reg_phone_edit_username 13800138000",
-                "type shunbdy_sdk_user_reg_phone_edit_imagecode " + host.server.captcha());
-        View button = view("shunbdy_sdk_user_reg_phone_btn_smsVerifycode");
-        button.performClick();
+        View button = askForSmsCode();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("180s", text(button));
         String out = run("back");
@@ -70,11 +76,7 @@ public class RegistrationTest extends AppTest {
 
     @Test
     public void theCooldownEndsAndRegisteringSendsTheTypedSmsCode() throws Exception {
-        openRegistration();
-        run("type shunbdy_sdk_user_reg_phone_edit_username 13800138000",
-                "type shunbdy_sdk_user_reg_phone_edit_imagecode " + host.server.captcha());
-        View button = view("shunbdy_sdk_user_reg_phone_btn_smsVerifycode");
-        button.performClick();
+        View button = askForSmsCode();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
         assertEquals(string("shunbdy_sdk_msg_get_verifycode"), text(button));
 
@@ -85,11 +87,7 @@ public class RegistrationTest extends AppTest {
 
     @Test
     public void leavingDuringTheCooldownFreesTheSmsButton() throws Exception {
-        openRegistration();
-        run("type shunbdy_sdk_user_reg_phone_edit_username 13800138000",
-                "type shunbdy_sdk_user_reg_phone_edit_imagecode " + host.server.captcha());
-        View button = view("shunbdy_sdk_user_reg_phone_btn_smsVerifycode");
-        button.performClick();
+        View button = askForSmsCode();
         shadowOf(Looper.getMainLooper()).idle();
         run("click shunbdy_sdk_user_reg_phone_view_back", "click shunbdy_sdk_user_login_tview_reg");
         assertEquals(string("shunbdy_sdk_msg_get_verifycode"), text(button));
