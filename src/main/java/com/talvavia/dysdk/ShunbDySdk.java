@@ -274,7 +274,7 @@ public final class ShunbDySdk {
         Map<String, String> datas = new HashMap<String, String>();
         datas.put("cpid", initParams.getCpId());
         datas.put("cpgameid", initParams.getAppId());
-        SdkFacade.getInstance(activity).loginByToken(datas, new ResponseCallback<LoginByTokenResult>() {
+        SdkFacade.getInstance(activity).init(datas, new ResponseCallback<LoginByTokenResult>() {
             @Override
             public void onResponse(LoginByTokenResult loginByTokenResult) {
                 if (null != dialog) {

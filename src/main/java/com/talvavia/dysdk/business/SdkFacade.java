@@ -32,7 +32,7 @@ public final class SdkFacade implements TokenApi, AccountApi, PaymentApi {
     private ApiDispatcher dispatcher;
     private HttpClient httpClient;
 
-    private TokenApi userApi;
+    private TokenApi tokenApi;
     private AccountApi accountApi;
     private PaymentApi paymentApi;
 
@@ -44,7 +44,7 @@ public final class SdkFacade implements TokenApi, AccountApi, PaymentApi {
         // call must pass a real one.
         dispatcher = new ApiDispatcher(context);
         httpClient = new HttpClient(context);
-        userApi = httpClient.create(TokenApi.class);
+        tokenApi = httpClient.create(TokenApi.class);
         accountApi = httpClient.create(AccountApi.class);
         paymentApi = httpClient.create(PaymentApi.class);
 
@@ -68,16 +68,16 @@ public final class SdkFacade implements TokenApi, AccountApi, PaymentApi {
     }
 
     @Override
-    public Call loginByToken(@HeaderParam Map<String, String> params, ResponseCallback<LoginByTokenResult> callback) {
-        return accountApi.loginByToken(params,callback);
+    public Call init(@HeaderParam Map<String, String> params, ResponseCallback<LoginByTokenResult> callback) {
+        return accountApi.init(params,callback);
     }
 
     @Override
-    public Call postWithGameId(@HeaderParam Map<String, String> params, ResponseCallback<ApiResponse> callback) {
+    public Call getMobileCode(@HeaderParam Map<String, String> params, ResponseCallback<ApiResponse> callback) {
         // Writes into the caller's map, so the map must be mutable. This overwrites any "cgid" the
         // caller already set.
         params.put("cgid", ShunbDySdk.getInstance().getInitParams().getAppId());
-        return accountApi.postWithGameId(params, callback);
+        return accountApi.getMobileCode(params, callback);
     }
 
     @Override
@@ -86,18 +86,18 @@ public final class SdkFacade implements TokenApi, AccountApi, PaymentApi {
     }
 
     @Override
-    public Call postAccountRequest(@HeaderParam Map<String, String> params, ResponseCallback<ApiResponse> callback) {
-        return accountApi.postAccountRequest(params, callback);
+    public Call registerByPhone(@HeaderParam Map<String, String> params, ResponseCallback<ApiResponse> callback) {
+        return accountApi.registerByPhone(params, callback);
     }
 
     @Override
-    public Call requestCaptcha2(@HeaderParam Map<String, String> params, ResponseCallback<CaptchaResult2> callback) {
-        return paymentApi.requestCaptcha2(params, callback);
+    public Call quickRegister(@HeaderParam Map<String, String> params, ResponseCallback<CaptchaResult2> callback) {
+        return paymentApi.quickRegister(params, callback);
     }
 
     @Override
-    public Call postPayment(@HeaderParam Map<String, String> params, ResponseCallback<ApiResponse> callback) {
-        return paymentApi.postPayment(params, callback);
+    public Call createOrder(@HeaderParam Map<String, String> params, ResponseCallback<ApiResponse> callback) {
+        return paymentApi.createOrder(params, callback);
     }
 
     @Override
@@ -111,8 +111,8 @@ public final class SdkFacade implements TokenApi, AccountApi, PaymentApi {
     }
 
     @Override
-    public Call requestFacebookLogin(@HeaderParam Map<String, String> params, ResponseCallback<FacebookLoginResult> callback) {
-        return paymentApi.requestFacebookLogin(params, callback);
+    public Call login(@HeaderParam Map<String, String> params, ResponseCallback<FacebookLoginResult> callback) {
+        return paymentApi.login(params, callback);
     }
 
     @Override
@@ -124,8 +124,8 @@ public final class SdkFacade implements TokenApi, AccountApi, PaymentApi {
     }
 
     @Override
-    public Call reportPayment(@HeaderParam Map<String, String> params, ResponseCallback<ApiResponse> callback) {
-        return paymentApi.reportPayment(params, callback);
+    public Call resetPassword(@HeaderParam Map<String, String> params, ResponseCallback<ApiResponse> callback) {
+        return paymentApi.resetPassword(params, callback);
     }
 
     @Override
@@ -134,21 +134,21 @@ public final class SdkFacade implements TokenApi, AccountApi, PaymentApi {
         // The token comes from the current login result, so call this only after login has
         // completed.
         params.put("token", ShunbDySdk.getInstance().getLoginResult().getToken());
-        return userApi.getGiftList(params, callback);
+        return tokenApi.getGiftList(params, callback);
     }
 
     @Override
     public Call getGiftPackageList(@HeaderParam Map<String, String> params, ResponseCallback<GiftPackageListResult> callback) {
         // Same rule: the token is read from the login result, so login must have happened first.
         params.put("token", ShunbDySdk.getInstance().getLoginResult().getToken());
-        return userApi.getGiftPackageList(params, callback);
+        return tokenApi.getGiftPackageList(params, callback);
     }
 
     @Override
     public Call claimGift(@HeaderParam Map<String, String> params, ResponseCallback<ApiResponse> callback) {
         params.put("token", ShunbDySdk.getInstance().getLoginResult().getToken());
 
-        return userApi.claimGift(params, callback);
+        return tokenApi.claimGift(params, callback);
     }
 
 }

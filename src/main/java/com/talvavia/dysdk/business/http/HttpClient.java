@@ -53,17 +53,17 @@ public class HttpClient {
     private static final Map<String, String> PATHS = new HashMap<>();
 
     static {
-        PATHS.put("loginByToken", ApiPaths.SDK_INIT);
-        PATHS.put("postWithGameId", ApiPaths.GET_MOBILE_CODE);
+        PATHS.put("init", ApiPaths.SDK_INIT);
+        PATHS.put("getMobileCode", ApiPaths.GET_MOBILE_CODE);
         PATHS.put("requestPrepay", ApiPaths.GOOGLE_PAY_PARAMS);
-        PATHS.put("postAccountRequest", ApiPaths.USER_REGISTER);
-        PATHS.put("requestCaptcha2", ApiPaths.USER_REGISTER);
-        PATHS.put("postPayment", ApiPaths.FORCE_APP_PAY);
+        PATHS.put("registerByPhone", ApiPaths.USER_REGISTER);
+        PATHS.put("quickRegister", ApiPaths.USER_REGISTER);
+        PATHS.put("createOrder", ApiPaths.FORCE_APP_PAY);
         PATHS.put("requestCaptcha", ApiPaths.GET_CAPTCHA);
         PATHS.put("confirmPayment", ApiPaths.GOOGLE_PAY_SUCCESS);
-        PATHS.put("requestFacebookLogin", ApiPaths.USER_LOGIN);
+        PATHS.put("login", ApiPaths.USER_LOGIN);
         PATHS.put("facebookLogin", ApiPaths.FACEBOOK_LOGIN);
-        PATHS.put("reportPayment", ApiPaths.USER_BACK_PASSWORD);
+        PATHS.put("resetPassword", ApiPaths.USER_BACK_PASSWORD);
         PATHS.put("getGiftList", ApiPaths.GIFT);
         PATHS.put("getGiftPackageList", ApiPaths.GIFT_LIST);
         PATHS.put("claimGift", ApiPaths.GIFT_POSITIVE);

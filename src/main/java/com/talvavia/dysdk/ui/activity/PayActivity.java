@@ -221,7 +221,7 @@ public class PayActivity extends BaseActivity {
         Map<String,String> params = new HashMap<>();
         params.put("uid", loginCallback.getLoginResult().getUid());
         showLoadingByKey("shunbdy_sdk_msg_processing");
-        business.postPayment(params, new ResponseCallback<ApiResponse>() {
+        business.createOrder(params, new ResponseCallback<ApiResponse>() {
             @Override
             public void onResponse(ApiResponse response) {
             	System.out.println("=========" + response.toString());

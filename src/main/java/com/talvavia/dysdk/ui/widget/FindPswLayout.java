@@ -92,7 +92,7 @@ public class FindPswLayout extends BaseRelativeLayout implements View.OnClickLis
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("username", usernameEdit.getText().toString());
                 params.put("email", emailEdit.getText().toString());
-                userService.reportPayment(params, new ResponseCallback<ApiResponse>() {
+                userService.resetPassword(params, new ResponseCallback<ApiResponse>() {
 
                     @Override
                     public void onResponse(ApiResponse response) {

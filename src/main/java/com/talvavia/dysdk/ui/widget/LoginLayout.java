@@ -286,7 +286,7 @@ public class LoginLayout extends BaseRelativeLayout implements View.OnClickListe
             Map<String, String> params = new HashMap<String, String>();
             params.put("username", usernameEdit.getText().toString());
             params.put("pwd", passwordEdit.getText().toString());
-            userService.requestFacebookLogin(params, new ResponseCallback<FacebookLoginResult>() {
+            userService.login(params, new ResponseCallback<FacebookLoginResult>() {
 
                 @Override
                 public void onResponse(FacebookLoginResult response) {

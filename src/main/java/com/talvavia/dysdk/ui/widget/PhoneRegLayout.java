@@ -210,7 +210,7 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
             params.put("mobile", mobile);
             params.put("captcha", captcha);
             params.put("type", "1");
-            userService.postWithGameId(params, new ResponseCallback<ApiResponse>() {
+            userService.getMobileCode(params, new ResponseCallback<ApiResponse>() {
                 @Override
                 public void onResponse(ApiResponse result) {
                     System.out.println("getMobileCode=========" + result.toString());
@@ -249,7 +249,7 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
         params.put("reg_type", "1");
         params.put("email", emailInput.getText().toString().trim());
         params.put("code", smsCodeInput.getText().toString().trim());
-        userService.postAccountRequest(params, new ResponseCallback<ApiResponse>() {
+        userService.registerByPhone(params, new ResponseCallback<ApiResponse>() {
             @Override
             public void onResponse(ApiResponse result) {
                 System.out.println("registerByPhone=========" + result.toString() + " ");
@@ -420,7 +420,7 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
         params.put("reg_type", "3");
         params.put("email", "");
         params.put("code", "");
-        userService.requestCaptcha2(params, new ResponseCallback<CaptchaResult2>() {
+        userService.quickRegister(params, new ResponseCallback<CaptchaResult2>() {
             @Override
             public void onResponse(CaptchaResult2 result) {
                 dismissDialog();

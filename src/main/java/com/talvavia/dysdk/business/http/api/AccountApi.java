@@ -11,11 +11,11 @@ import java.util.Map;
 import okhttp3.Call;
 
 public interface AccountApi {
-    Call loginByToken(@HeaderParam Map<String, String> params, ResponseCallback<LoginByTokenResult> callback);
+    Call init(@HeaderParam Map<String, String> params, ResponseCallback<LoginByTokenResult> callback);
 
-    Call postWithGameId(@HeaderParam Map<String, String> params, ResponseCallback<ApiResponse> callback);
+    Call getMobileCode(@HeaderParam Map<String, String> params, ResponseCallback<ApiResponse> callback);
 
     Call requestPrepay(@HeaderParam Map<String, String> params, ResponseCallback<PrepayResponse> callback);
 
-    Call postAccountRequest(@HeaderParam Map<String, String> params, ResponseCallback<ApiResponse> callback);
+    Call registerByPhone(@HeaderParam Map<String, String> params, ResponseCallback<ApiResponse> callback);
 }

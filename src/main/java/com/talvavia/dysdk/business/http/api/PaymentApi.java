@@ -12,17 +12,17 @@ import java.util.Map;
 import okhttp3.Call;
 
 public interface PaymentApi {
-    Call requestCaptcha2(@HeaderParam Map<String, String> params, ResponseCallback<CaptchaResult2> callback);
+    Call quickRegister(@HeaderParam Map<String, String> params, ResponseCallback<CaptchaResult2> callback);
 
-    Call postPayment(@HeaderParam Map<String, String> params, ResponseCallback<ApiResponse> callback);
+    Call createOrder(@HeaderParam Map<String, String> params, ResponseCallback<ApiResponse> callback);
 
     Call requestCaptcha(@HeaderParam Map<String, String> params, ResponseCallback<CaptchaResult> callback);
 
     Call confirmPayment(@HeaderParam Map<String, String> params, ResponseCallback<ApiResponse> callback);
 
-    Call requestFacebookLogin(@HeaderParam Map<String, String> params, ResponseCallback<FacebookLoginResult> callback);
+    Call login(@HeaderParam Map<String, String> params, ResponseCallback<FacebookLoginResult> callback);
 
     Call facebookLogin(@HeaderParam Map<String, String> params, ResponseCallback<FacebookLoginResult> callback);
 
-    Call reportPayment(@HeaderParam Map<String, String> params, ResponseCallback<ApiResponse> callback);
+    Call resetPassword(@HeaderParam Map<String, String> params, ResponseCallback<ApiResponse> callback);
 }
