@@ -92,12 +92,12 @@ public class BaseRelativeLayout extends RelativeLayout {
         showToast(resHelper.getString(msgResourseName));
     }
 
-    protected String getString3(String resourcename) {
+    protected String getString(String resourcename) {
         return resHelper.getString(resourcename);
     }
 
     protected ProcessDialog showDialogRes(String msgResourseName) {
-        return showDialog(getString3(msgResourseName));
+        return showDialog(getString(msgResourseName));
     }
 
 

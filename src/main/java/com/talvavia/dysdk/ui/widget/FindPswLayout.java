@@ -133,9 +133,9 @@ public class FindPswLayout extends BaseRelativeLayout implements View.OnClickLis
      */
     private String validateInput() {
         if (usernameEdit.getText().toString().trim().length() == 0) {
-            return getString3("shunbdy_sdk_msg_login_username_null");
+            return getString("shunbdy_sdk_msg_login_username_null");
         } else if (!InputUtils.isValidEmail(emailEdit.getText().toString())) {
-            return getString3("shunbdy_sdk_msg_email_error");
+            return getString("shunbdy_sdk_msg_email_error");
         }
         return "";
     }

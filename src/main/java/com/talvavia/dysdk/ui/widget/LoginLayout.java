@@ -131,7 +131,7 @@ public class LoginLayout extends BaseRelativeLayout implements View.OnClickListe
             @Override
             public void onCancel() {
                 com.talvavia.dysdk.entity.LoginResult result = new com.talvavia.dysdk.entity.LoginResult();
-                result.setFail().setErrorMsg(getString3("shunbdy_sdk_msg_fail_login_cancel"));
+                result.setFail().setErrorMsg(getString("shunbdy_sdk_msg_fail_login_cancel"));
                 if (callback != null)
                     callback.onLoginResult(result);
             }
@@ -139,7 +139,7 @@ public class LoginLayout extends BaseRelativeLayout implements View.OnClickListe
             @Override
             public void onError(FacebookException exception) {
                 com.talvavia.dysdk.entity.LoginResult result = new com.talvavia.dysdk.entity.LoginResult();
-                result.setFail().setErrorMsg(exception == null ? getString3("shunbdy_sdk_msg_exception") : exception.getMessage());
+                result.setFail().setErrorMsg(exception == null ? getString("shunbdy_sdk_msg_exception") : exception.getMessage());
                 if (callback != null)
                     callback.onLoginResult(result);
             }
@@ -329,7 +329,7 @@ public class LoginLayout extends BaseRelativeLayout implements View.OnClickListe
         if (loginCancelled) {
             if (callback != null) {
                 com.talvavia.dysdk.entity.LoginResult result1 = new com.talvavia.dysdk.entity.LoginResult();
-                result1.setCancel().setErrorMsg(getString3("shunbdy_sdk_msg_fail_login_cancel"));
+                result1.setCancel().setErrorMsg(getString("shunbdy_sdk_msg_fail_login_cancel"));
                 callback.onLoginResult(result1);
             }
         } else if (callback != null)

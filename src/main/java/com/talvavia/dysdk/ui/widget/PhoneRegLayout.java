@@ -148,7 +148,7 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
             // works when the screen opens again.
             handler.removeCallbacks(countdownTask);
             countdown = 0;
-            smsButton.setText(getString3("shunbdy_sdk_msg_get_verifycode"));
+            smsButton.setText(getString("shunbdy_sdk_msg_get_verifycode"));
         } else if (id == getResourceId("shunbdy_sdk_user_reg_phone_view_eye")) {
             // The eye view must carry a tag from the layout, since a null tag cannot be read here.
             // Tag "1" means the password is currently shown.
@@ -180,7 +180,7 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
                     return;
                 }
                 if (!InputUtils.isValidEmail(email)) {
-                    showToast(getString3("shunbdy_sdk_msg_email_error"));
+                    showToast(getString("shunbdy_sdk_msg_email_error"));
                     return;
                 }
                 emailRequired = true;
@@ -230,7 +230,7 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
                         // for a new code straight away.
                         handler.removeCallbacks(countdownTask);
                         countdown = 0;
-                        smsButton.setText(getString3("shunbdy_sdk_msg_get_verifycode"));
+                        smsButton.setText(getString("shunbdy_sdk_msg_get_verifycode"));
                     }
                 }
             });
@@ -286,7 +286,7 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
             smsCodeInput.setText(code.trim());
             smsCodeInput.setSelection(code.trim().length());
             countdown = 0;
-            smsButton.setText(getString3("shunbdy_sdk_msg_get_again"));
+            smsButton.setText(getString("shunbdy_sdk_msg_get_again"));
             handler.removeCallbacks(countdownTask);
         }
     }
@@ -340,15 +340,15 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
     private String validateRegForm() {
         String msg;
         if (usernameInput.getText().toString().trim().length() == 0) {
-            msg = getString3("shunbdy_sdk_msg_login_username_null");
+            msg = getString("shunbdy_sdk_msg_login_username_null");
         } else if (passwordInput.getText().toString().length() == 0) {
-            msg = getString3("shunbdy_sdk_msg_empty_password");
+            msg = getString("shunbdy_sdk_msg_empty_password");
         } else if (passwordInput.getText().toString().length() < 6) {
-            msg = getString3("shunbdy_sdk_hint_reg_phone_password");
+            msg = getString("shunbdy_sdk_hint_reg_phone_password");
         } else {
             String email = emailInput.getText().toString().trim();
             if (email.length() > 0 && !InputUtils.isValidEmail(email)) {
-                msg = getString3("shunbdy_sdk_msg_email_error");
+                msg = getString("shunbdy_sdk_msg_email_error");
             } else {
                 msg = "";
             }
@@ -399,7 +399,7 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
         @Override
         public void run() {
             if (countdown <= 0) {
-                smsButton.setText(getString3("shunbdy_sdk_msg_get_verifycode"));
+                smsButton.setText(getString("shunbdy_sdk_msg_get_verifycode"));
                 return;
             }
             smsButton.setText(countdown + "s");

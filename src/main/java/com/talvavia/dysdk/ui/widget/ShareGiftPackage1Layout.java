@@ -133,7 +133,7 @@ public class ShareGiftPackage1Layout extends BaseRelativeLayout implements View.
             // The default content is replaced by the package remark once setGiftPackageBaseItem
             // runs.
             remarkDialog.setTitleText(context.getString(getResourceId("shunbdy_sdk_share_msg_remark")));
-            remarkDialog.setContent(getString3("shunbdy_sdk_msg_empty_content"));
+            remarkDialog.setContent(getString("shunbdy_sdk_msg_empty_content"));
             remarkDialog.setOnCloseClickListener(new ShareTipsDialog.OnCloseListener() {
                 @Override
                 public void onClose(View view) {

@@ -104,7 +104,7 @@ public class ShareGiftPackage2Layout extends BaseRelativeLayout implements
 					}
 				}
 			} else {
-				this.showToast(this.getString3("shunbdy_sdk_msg_share_support_not"));
+				this.showToast(this.getString("shunbdy_sdk_msg_share_support_not"));
 			}
 		}
 	}
@@ -121,7 +121,7 @@ public class ShareGiftPackage2Layout extends BaseRelativeLayout implements
 		}
 
 		public void handleResult(Sharer.Result result) {
-			showToast(getString3("shunbdy_sdk_msg_succ_share"));
+			showToast(getString("shunbdy_sdk_msg_succ_share"));
 			LogHelper.e("share", "ok");
 			// This is reached only through a share started in onClick, which requires
 			// giftPackageItem to be non-null, so submitShare can read its gift id.
@@ -133,14 +133,14 @@ public class ShareGiftPackage2Layout extends BaseRelativeLayout implements
 
 		@Override
 		public void onCancel() {
-			showToast(getString3("shunbdy_sdk_msg_fail_share_cancel"));
+			showToast(getString("shunbdy_sdk_msg_fail_share_cancel"));
 			LogHelper.e("share", "cancel");
 			System.out.println("=============share cancel");
 		}
 
 		@Override
 		public void onError(FacebookException error) {
-			showToast(getString3("shunbdy_sdk_msg_fail_share_exception") + " "
+			showToast(getString("shunbdy_sdk_msg_fail_share_exception") + " "
 					+ error.getMessage());
 			LogHelper.e("share", "e " + error.getMessage());
 			System.out.println("=============share e " + error.getMessage());
@@ -231,9 +231,9 @@ public class ShareGiftPackage2Layout extends BaseRelativeLayout implements
 			this.remarkDialog = new ShareTipsDialog(this.context);
 			this.remarkDialog
 					.setTitleText(this
-							.getString3("shunbdy_sdk_share_msg_remark"));
+							.getString("shunbdy_sdk_share_msg_remark"));
 			this.remarkDialog.setContent(this
-					.getString3("shunbdy_sdk_msg_empty_content"));
+					.getString("shunbdy_sdk_msg_empty_content"));
 			this.remarkDialog
 					.setOnCloseClickListener(new ShareTipsDialog.OnCloseListener() {
 						@Override

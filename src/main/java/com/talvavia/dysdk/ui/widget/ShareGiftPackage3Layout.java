@@ -72,7 +72,7 @@ public class ShareGiftPackage3Layout extends BaseRelativeLayout implements
 		// The template is rebuilt from a resource string, so the hard-coded text in the field is
 		// used only before this point.
 		progressTemplate = this
-				.getString3("shunbdy_sdk_msg_invite_friend_num") + " ("
+				.getString("shunbdy_sdk_msg_invite_friend_num") + " ("
 				+ progressPlaceholder + ")";
 		this.friends = new ArrayList<GiftPackageInfo2>();
 		this.friendAdapter = new GiftPackage3Adapter(this.context, this.friends);
@@ -162,7 +162,7 @@ public class ShareGiftPackage3Layout extends BaseRelativeLayout implements
 
 					@Override
 					public void onError(FacebookException error) {
-						showToast(getString3("shunbdy_sdk_msg_fail_invite_exception")
+						showToast(getString("shunbdy_sdk_msg_fail_invite_exception")
 								+ " " + error.getMessage());
 					}
 				});
@@ -240,9 +240,9 @@ public class ShareGiftPackage3Layout extends BaseRelativeLayout implements
 			this.remarkDialog = new ShareTipsDialog(this.context);
 			this.remarkDialog
 					.setTitleText(this
-							.getString3("shunbdy_sdk_share_msg_remark"));
+							.getString("shunbdy_sdk_share_msg_remark"));
 			this.remarkDialog.setContent(this
-					.getString3("shunbdy_sdk_msg_empty_content"));
+					.getString("shunbdy_sdk_msg_empty_content"));
 			this.remarkDialog
 					.setOnCloseClickListener(new ShareTipsDialog.OnCloseListener() {
 						@Override
