@@ -150,7 +150,7 @@ public final class Host {
      */
     public Host(boolean playBilling) throws Exception {
         server.trustBillingKey(billing.publicKey());
-        new PreferencesStore(app).putString2(HttpClient.SERVER_ADDRESS_KEY, server.url());
+        new PreferencesStore(app).putString(HttpClient.SERVER_ADDRESS_KEY, server.url());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocalService.class),
                 Robolectric.setupService(LocalService.class).onBind(null));
         if (playBilling) {

@@ -31,41 +31,41 @@ public final class PreferencesStore {
 		return preferences;
 	}
 
-	public String getString2(String key, String defaultValue) {
+	public String getString(String key, String defaultValue) {
 		return getPreferences().getString(key, defaultValue);
 	}
 
-	public void putString2(String key, String value) {
+	public void putString(String key, String value) {
 		// commit writes synchronously and blocks the calling thread until the file is written. Its
 		// success flag is ignored here.
 		getPreferences().edit().putString(key, value).commit();
 	}
 
-	public int getInt2(String key, int defaultValue) {
+	public int getInt(String key, int defaultValue) {
 		return getPreferences().getInt(key, defaultValue);
 	}
 
-	public void putInt2(String key, int value) {
+	public void putInt(String key, int value) {
 		getPreferences().edit().putInt(key, value).commit();
 	}
 
-	public long getLong2(String key, long defaultValue) {
+	public long getLong(String key, long defaultValue) {
 		return getPreferences().getLong(key, defaultValue);
 	}
 
-	public void putLong2(String key, long value) {
+	public void putLong(String key, long value) {
 		getPreferences().edit().putLong(key, value).commit();
 	}
 
-	public boolean getBoolean2(String key, boolean defaultValue) {
+	public boolean getBoolean(String key, boolean defaultValue) {
 		return getPreferences().getBoolean(key, defaultValue);
 	}
 
-	public void putBoolean2(String key, boolean value) {
+	public void putBoolean(String key, boolean value) {
 		getPreferences().edit().putBoolean(key, value).commit();
 	}
 
-	public void remove2(String key) {
+	public void remove(String key) {
 		getPreferences().edit().remove(key).commit();
 	}
 

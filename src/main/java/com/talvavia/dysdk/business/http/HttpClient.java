@@ -77,7 +77,7 @@ public class HttpClient {
     public HttpClient(Context context) {
         resHelper = new ResourceHelper(context);
         serverUrl = ConfigUtils.getServerUrl(context);
-        baseUrl = new PreferencesStore(context).getString2(SERVER_ADDRESS_KEY, serverUrl.getUrl());
+        baseUrl = new PreferencesStore(context).getString(SERVER_ADDRESS_KEY, serverUrl.getUrl());
     }
 
     @SuppressWarnings("unchecked")
