@@ -21,7 +21,7 @@ import com.talvavia.dysdk.utils.ToastUtils;
 public class BaseActivity extends Activity {
 	protected SdkFacade business;
 	protected PreferencesStore sdkHelper;
-	protected ApiDispatcher loginCallback;
+	protected ApiDispatcher dispatcher;
 	protected ResourceHelper resHelper;
 	protected ProcessDialog loadingDialog;
 	/**
@@ -37,7 +37,7 @@ public class BaseActivity extends Activity {
 		// using them.
 		resHelper = new ResourceHelper(this);
 		sdkHelper = new PreferencesStore(this);
-		loginCallback = new ApiDispatcher(this);
+		dispatcher = new ApiDispatcher(this);
 		business = SdkFacade.getInstance(this);
 		ActivityUtils.addActivity(this);
 	}

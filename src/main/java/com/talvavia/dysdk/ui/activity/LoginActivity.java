@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity {
 				// Support is told the uid and user name, with an empty third argument, before the
 				// login callback fires.
 				Support.login(loginResult.getUid(), loginResult.getUserName(), "");
-				loginCallback.callbackLogin(LoginActivity.this);
+				dispatcher.callbackLogin(LoginActivity.this);
 			}
 
 			@Override
@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity {
 
 			@Override
 			public void onEnterGameClick(View view) {
-				loginCallback.callbackLogin(LoginActivity.this);
+				dispatcher.callbackLogin(LoginActivity.this);
 			}
 		});
 
@@ -162,14 +162,14 @@ public class LoginActivity extends BaseActivity {
 			@Override
 			public void onQuitClick(View view) {
 				// 退出登录
-				loginCallback.getLoginResult().setStatus(LoginResult.Status.LOGOUT)
+				dispatcher.getLoginResult().setStatus(LoginResult.Status.LOGOUT)
 						.setErrorMsg(lookupString("shunbdy_sdk_tips_exit_ok"));
 				loginLayout.setVisibility(View.VISIBLE);
 				exitLayout.setVisibility(View.GONE);
 				
 				ExitResult exitResult = new ExitResult();
 				exitResult.setStatus(ExitResult.Status.SECCUSS).setErrorMsg(lookupString("shunbdy_sdk_tips_exit_ok"));
-				loginCallback.callbackExit(LoginActivity.this, exitResult);
+				dispatcher.callbackExit(LoginActivity.this, exitResult);
 			}
 
 			@Override
@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity {
 				ExitResult exitResult = new ExitResult();
 				// Continuing reports CANCEL to the exit callback.
 				exitResult.setStatus(ExitResult.Status.CANCEL).setErrorMsg(lookupString("shunbdy_sdk_tips_exit_cancel"));
-				loginCallback.callbackExit(LoginActivity.this, exitResult);
+				dispatcher.callbackExit(LoginActivity.this, exitResult);
 			}
 		});
 

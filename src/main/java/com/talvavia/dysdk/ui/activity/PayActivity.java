@@ -219,7 +219,7 @@ public class PayActivity extends BaseActivity {
 
     private void requestOrder(){
         Map<String,String> params = new HashMap<>();
-        params.put("uid", loginCallback.getLoginResult().getUid());
+        params.put("uid", dispatcher.getLoginResult().getUid());
         showLoadingByKey("shunbdy_sdk_msg_processing");
         business.createOrder(params, new ResponseCallback<ApiResponse>() {
             @Override
@@ -601,7 +601,7 @@ public class PayActivity extends BaseActivity {
     }
 
     private void deliverResult(PayResult result, boolean isFinish){
-        loginCallback.callbackPay(this, result, isFinish);
+        dispatcher.callbackPay(this, result, isFinish);
     }
 
     private void returnResult(PayResult payResult){

@@ -29,7 +29,7 @@ public class BaseRelativeLayout extends RelativeLayout {
     protected Context context;
     protected ProcessDialog loadingDialog;
     protected ResourceHelper resHelper;
-    protected ApiDispatcher loginInfoHolder;
+    protected ApiDispatcher dispatcher;
     protected SdkFacade userService;
     protected AccountDatabase accountDatabase;
     protected PreferencesStore settingsStore;
@@ -60,7 +60,7 @@ public class BaseRelativeLayout extends RelativeLayout {
         accountDatabase = AccountDatabase.getInstance(context);
         handler = new Handler();
         userService = SdkFacade.getInstance(context);
-        loginInfoHolder = new ApiDispatcher(context);
+        dispatcher = new ApiDispatcher(context);
         TableName tablbeNameAnnotation = this.getClass().getAnnotation(TableName.class);
         int viewId = getResourceId(tablbeNameAnnotation.name());
         LinearLayout linearLayout = new LinearLayout(context);

@@ -312,7 +312,7 @@ public class LoginLayout extends BaseRelativeLayout implements View.OnClickListe
         if (response.isSuccess() && loginEvent != null)
             Adjust.trackEvent(new AdjustEvent(loginEvent.getId()));
 
-        loginInfoHolder.getLoginResult().copyFrom(result);
+        dispatcher.getLoginResult().copyFrom(result);
         if (response.isSuccess()) {// 登录成功，保存账号到数据库
             AccountRecord record = new AccountRecord();
             record.setUid(response.getUid())
