@@ -17,7 +17,7 @@ import java.lang.reflect.Field;
  * inherited ones included, to the views of those id names.
  */
 public final class ActivityUtils {
-    public static void addActivity(Activity activity) {
+    public static void injectResources(Activity activity) {
         activity.setContentView(layoutOf(activity, activity));
         inject(activity, activity.getWindow().getDecorView());
     }

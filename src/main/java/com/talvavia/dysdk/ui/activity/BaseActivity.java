@@ -39,7 +39,7 @@ public class BaseActivity extends Activity {
 		sdkHelper = new PreferencesStore(this);
 		dispatcher = new ApiDispatcher(this);
 		business = SdkFacade.getInstance(this);
-		ActivityUtils.addActivity(this);
+		ActivityUtils.injectResources(this);
 	}
 
 	@Override
