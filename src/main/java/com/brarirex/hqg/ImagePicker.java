@@ -216,8 +216,7 @@ public class ImagePicker implements PreferenceManager.OnActivityResultListener{
 
         compressBitmap(myImage, file);
 
-        String myJpgPath = this.file.getPath();
-        return myJpgPath;
+        return this.file.getPath();
         }
     }
 
@@ -240,8 +239,7 @@ public class ImagePicker implements PreferenceManager.OnActivityResultListener{
         String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmm")
                 .format(new Date());
         String mImageName = "MI_" + timeStamp + ".jpg";
-        File mediaFile = new File(mediaStorageDir.getPath() + File.separator + mImageName);
-        return mediaFile;
+        return new File(mediaStorageDir.getPath() + File.separator + mImageName);
     }
     /**
      * 压缩Bitmap质量
@@ -249,7 +247,6 @@ public class ImagePicker implements PreferenceManager.OnActivityResultListener{
      * @param file 把压缩后的Bitmap写入该文件
      */
     public static void compressBitmap(Bitmap bitmap, File file) {
-        int originalSize = bitmap.getWidth() * bitmap.getHeight()/1024;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();  
         //这里压缩options%，把压缩后的数据存放到baos中 
         int options = 90;

@@ -299,12 +299,6 @@ public class SDK {
                         String sign = jsonParams.optString("sign");
                         String ext = jsonParams.optString("ext");
 
-                        final String orderID1 = orderID;
-                        final String pro_name1 = pro_name;
-                        final String price1 = price;
-                        final String timestamp1 = timestamp;
-                        final String sign1 = sign;
-                        final String ext1 = ext;
                         PayParams payParams = new PayParams();
                         payParams.setToken(token);
                         // Model, cp id, game id and currency are fixed here. The price goes
@@ -312,15 +306,15 @@ public class SDK {
                         payParams.setModel("1");
                         payParams.setCpId("29");
                         payParams.setGameId("20");
-                        System.out.println("setOrderID:  " + orderID1);
-                        payParams.setCpOrder(orderID1);
-                        payParams.setGoodsName(pro_name1);
+                        System.out.println("setOrderID:  " + orderID);
+                        payParams.setCpOrder(orderID);
+                        payParams.setGoodsName(pro_name);
                         payParams.setCurrency(PayParams.Currency.USD);
-                        payParams.setFee(price1);
-                        System.out.println("setTimeStamp:  " + timestamp1);
-                        payParams.setTimestamp(timestamp1);
-                        payParams.setExt(ext1);
-                        payParams.setSign(sign1);
+                        payParams.setFee(price);
+                        System.out.println("setTimeStamp:  " + timestamp);
+                        payParams.setTimestamp(timestamp);
+                        payParams.setExt(ext);
+                        payParams.setSign(sign);
                         talvaviaSDK.pay(sActivity, payParams, new ShunbDySdkListener.PayListener() {
                             public void onPayCallBack(PayResult arg0) {
                                 // Only success reaches CHARGE_CALLBACK, and any other result gives

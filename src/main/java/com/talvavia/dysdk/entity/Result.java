@@ -45,7 +45,7 @@ public class Result<T> {
         this.code = builder.code;
         this.message = builder.message;
         this.success = builder.success;
-        this.data = (T) builder.data;
+        this.data = builder.data;
     }
 
     /**

@@ -232,7 +232,7 @@ public class LoginActivity extends BaseActivity {
 		}
 		// 关闭计时器
 		phoneRegLayout.stopCountdown();
-	};
+	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -211,7 +211,7 @@ public class PayActivity extends BaseActivity {
         webView.setScrollbarFadingEnabled(true);
         webView.setDrawingCacheEnabled(false);
         webView.clearCache(false);
-        payParams = (PayParams) getIntent().getParcelableExtra("payParams");
+        payParams = getIntent().getParcelableExtra("payParams");
         payManager = new GooglePayManager(this);
         jsonErrorMsg = lookupString("shunbdy_sdk_msg_json_exception");
         requestOrder();
@@ -310,7 +310,7 @@ public class PayActivity extends BaseActivity {
         stringBuilder.append("lt=th");
         String finalUrl = stringBuilder.toString();
         LogHelper.i(tag, finalUrl);
-        return stringBuilder.toString();
+        return finalUrl;
     }
 
     public void onClickRefreshWeb(View view){

@@ -36,7 +36,7 @@ public class AccountAdapter extends BaseListAdapter<AccountRecord> {
 
 	@Override
 	public void bindView(ListItemHolder holder, AccountRecord object) {
-		TextView tvName = (TextView) holder.findView("shunbdy_sdk_list_item_login_account_tview_name");
+		TextView tvName = holder.findView("shunbdy_sdk_list_item_login_account_tview_name");
 		tvName.setText(object.getUsername());
 		holder.findView("shunbdy_sdk_list_item_login_account_view_delete").setTag(holder.getPosition());
 	}

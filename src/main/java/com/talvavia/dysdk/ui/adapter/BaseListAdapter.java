@@ -94,7 +94,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 	 * 第一次创建View是会被调用
 	 */
 	protected void onViewCreated(ListItemHolder holder) {
-	};
+	}
 
 	public abstract void bindView(ListItemHolder holder, T object);
 

@@ -20,12 +20,12 @@ public class GiftPackage1Adapter extends BaseListAdapter<GiftPackageInfo2> {
 
 	@Override
 	public void bindView(ListItemHolder holder, GiftPackageInfo2 object) {
-		TextView tvTitle = (TextView) holder.findView("shunbdy_sdk_share_giftpackage_1_item_tview_title");
+		TextView tvTitle = holder.findView("shunbdy_sdk_share_giftpackage_1_item_tview_title");
 		tvTitle.setText(object.getTitle());
-		TextView tvContent = (TextView) holder.findView("shunbdy_sdk_share_giftpackage_1_item_tview_content");
+		TextView tvContent = holder.findView("shunbdy_sdk_share_giftpackage_1_item_tview_content");
 		tvContent.setText(object.getContent());
 
-		ImageView ivStatus = (ImageView) holder.findView("shunbdy_sdk_share_giftpackage_1_item_iview_status");
+		ImageView ivStatus = holder.findView("shunbdy_sdk_share_giftpackage_1_item_iview_status");
 		// Only status 0 shows the reach_no icon. Every other value shows the reach icon.
 		if (object.getStatus() == 0) {
 			ivStatus.setImageResource(getResId("shunbdy_sdk_icon_reach_no"));
@@ -33,7 +33,7 @@ public class GiftPackage1Adapter extends BaseListAdapter<GiftPackageInfo2> {
 			ivStatus.setImageResource(getResId("shunbdy_sdk_icon_reach"));
 		}
 		
-		ImageView ivIcon = (ImageView) holder.findView("shunbdy_sdk_share_giftpackage_1_item_iview_icon");
+		ImageView ivIcon = holder.findView("shunbdy_sdk_share_giftpackage_1_item_iview_icon");
 		// The placeholder and the error image share the praise icon, so a failed load looks like
 		// the loading state.
 		Picasso.with(context).load(object.getIconUrl())

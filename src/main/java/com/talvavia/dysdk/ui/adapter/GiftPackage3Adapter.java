@@ -22,7 +22,7 @@ public class GiftPackage3Adapter extends BaseListAdapter<GiftPackageInfo2> {
 	@Override
 	protected void onViewCreated(ListItemHolder holder) {
 		super.onViewCreated(holder);
-		Button btnInvite = (Button) holder.findView("shunbdy_sdk_share_giftpackage_3_item_btn_invite");
+		Button btnInvite = holder.findView("shunbdy_sdk_share_giftpackage_3_item_btn_invite");
 		// The listener is attached once per inflated row. It reads inviteListener at click time,
 		// so calling setInviteListener after rows exist still takes effect.
 		btnInvite.setOnClickListener(new View.OnClickListener() {
@@ -38,11 +38,11 @@ public class GiftPackage3Adapter extends BaseListAdapter<GiftPackageInfo2> {
 
 	@Override
 	public void bindView(ListItemHolder holder, GiftPackageInfo2 object) {
-		TextView tvTitle = (TextView) holder.findView("shunbdy_sdk_share_giftpackage_3_item_tview_title");
+		TextView tvTitle = holder.findView("shunbdy_sdk_share_giftpackage_3_item_tview_title");
 		tvTitle.setText(object.getTitle());
-		TextView tvContent = (TextView) holder.findView("shunbdy_sdk_share_giftpackage_3_item_tview_content");
+		TextView tvContent = holder.findView("shunbdy_sdk_share_giftpackage_3_item_tview_content");
 		tvContent.setText(object.getContent());
-		Button mBtnInvite = (Button) holder.findView("shunbdy_sdk_share_giftpackage_3_item_btn_invite");
+		Button mBtnInvite = holder.findView("shunbdy_sdk_share_giftpackage_3_item_btn_invite");
 		// The tag holds the row position, so a click handler can tell which row's button it got.
 		// It is reset on every bind because a recycled row moves to a new position.
 		mBtnInvite.setTag(holder.getPosition());
@@ -55,7 +55,7 @@ public class GiftPackage3Adapter extends BaseListAdapter<GiftPackageInfo2> {
 			mBtnInvite.setText(getResId("shunbdy_sdk_share_giftpackage_btn_sended"));
 		}
 
-		ImageView ivIcon = (ImageView) holder.findView("shunbdy_sdk_share_giftpackage_3_item_iview_icon");
+		ImageView ivIcon = holder.findView("shunbdy_sdk_share_giftpackage_3_item_iview_icon");
 		// The placeholder and the error image are the same drawable, so a failed icon load shows
 		// the default invite icon.
 		Picasso.with(context).load(object.getIconUrl())

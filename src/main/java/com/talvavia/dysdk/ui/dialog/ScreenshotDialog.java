@@ -80,14 +80,13 @@ public class ScreenshotDialog extends BaseDialog implements View.OnClickListener
         Bitmap bitmap = Bitmap.createBitmap(rootLayout.getDrawingCache());
         rootLayout.setDrawingCacheEnabled(false);
         if (bitmap != null) {
-            File targetFile = null;
             FileOutputStream fos = null;
             try {
                 // File names change only once per second, so two captures within the same second
                 // write to the same file.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd_HH_mm_ss");
                 String fileName = "screenshot_" + simpleDateFormat.format(new Date(System.currentTimeMillis())) + ".png";
-                targetFile = new File(saveDir, fileName);
+                File targetFile = new File(saveDir, fileName);
 
                 fos = new FileOutputStream(targetFile);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);

@@ -126,7 +126,7 @@ public class FindPswLayout extends BaseRelativeLayout implements View.OnClickLis
     }
 
     public void setPortrait(Boolean isPortrait) {
-        DensityHelper dpt = new DensityHelper(context);
+        new DensityHelper(context);
     }
     /**
      * 验证用户输入

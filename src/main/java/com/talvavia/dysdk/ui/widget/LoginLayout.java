@@ -246,7 +246,7 @@ public class LoginLayout extends BaseRelativeLayout implements View.OnClickListe
     }
 
     public void setPortrait(Boolean isPortrait) {
-        DensityHelper dpt = new DensityHelper(context);
+        new DensityHelper(context);
     }
 
     /**
@@ -341,7 +341,6 @@ public class LoginLayout extends BaseRelativeLayout implements View.OnClickListe
             accountList.clear();
             accountList.addAll(accountDatabase.getAll());
 
-            Context context = this.context;
             ListView listView = new ListView(context);
             listView.setBackgroundColor(Color.WHITE);
             listView.setDivider(new ColorDrawable(0xffd2d2d2));

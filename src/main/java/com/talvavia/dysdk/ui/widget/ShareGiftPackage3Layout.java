@@ -292,7 +292,7 @@ public class ShareGiftPackage3Layout extends BaseRelativeLayout implements
 									for (int i = 0; i < len; i++) {
 										info = new GiftPackageInfo2();
 										info.setTitle(array.optString(i));
-										info.setIconData((byte[]) null);
+										info.setIconData(null);
 										friends.add(info);
 										friendAdapter.notifyDataSetChanged();
 									}
