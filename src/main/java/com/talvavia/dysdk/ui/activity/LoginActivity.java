@@ -14,6 +14,7 @@ import android.view.WindowManager;
 
 import com.daikeapp.support.Support;
 import com.facebook.share.widget.ShareDialog;
+import com.talvavia.dysdk.SdkConstants;
 import com.talvavia.dysdk.ShunbDySdk;
 import com.talvavia.dysdk.annotation.ResInject;
 import com.talvavia.dysdk.annotation.ResInjectType;
@@ -64,9 +65,9 @@ public class LoginActivity extends BaseActivity {
 		Window window = getWindow();
 		window.getDecorView().setPadding(0, 0, 0, 0);
 		WindowManager.LayoutParams lp = window.getAttributes();
-		// -1 is MATCH_PARENT. With the decor padding cleared, the window spans the full screen
-		// width, while the height wraps its content.
-		lp.width = -1;
+		// With the decor padding cleared, the window spans the full screen width, while the
+		// height wraps its content.
+		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		window.setAttributes(lp);
 
@@ -193,7 +194,7 @@ public class LoginActivity extends BaseActivity {
 
 		// The exit screen is shown only when the exitLogin extra is true and the SDK reports a
 		// logged-in user. Otherwise the login screen is shown.
-		if (getIntent().getBooleanExtra("exitLogin", false) && ShunbDySdk.getInstance().isLogin()) {
+		if (getIntent().getBooleanExtra(SdkConstants.ExtraKeys.EXIT_LOGIN_EXTRA, false) && ShunbDySdk.getInstance().isLogin()) {
 			// 显示退出界面
 			loginLayout.setVisibility(View.GONE);
 			exitLayout.setVisibility(View.VISIBLE);
@@ -201,7 +202,7 @@ public class LoginActivity extends BaseActivity {
 			// 显示登录界面
 			loginLayout.setVisibility(View.VISIBLE);
 			exitLayout.setVisibility(View.GONE);
-			if (getIntent().getBooleanExtra("login", false)) {
+			if (getIntent().getBooleanExtra(SdkConstants.ExtraKeys.LOGIN_EXTRA, false)) {
 				AccountDatabase database = AccountDatabase.getInstance(this);
 				AccountRecord account = database.getLastAccount();
 				// 上次的账号满足条件时执行自动登录

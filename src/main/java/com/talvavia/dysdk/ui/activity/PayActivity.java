@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
+import com.talvavia.dysdk.SdkConstants;
 import com.talvavia.dysdk.ShunbDySdk;
 import com.talvavia.dysdk.annotation.ResInjectType;
 import com.talvavia.dysdk.annotation.TableName;
@@ -211,7 +212,7 @@ public class PayActivity extends BaseActivity {
         webView.setScrollbarFadingEnabled(true);
         webView.setDrawingCacheEnabled(false);
         webView.clearCache(false);
-        payParams = getIntent().getParcelableExtra("payParams");
+        payParams = getIntent().getParcelableExtra(SdkConstants.PAY_PARAMS_KEY);
         payManager = new GooglePayManager(this);
         jsonErrorMsg = lookupString("shunbdy_sdk_msg_json_exception");
         requestOrder();
@@ -264,7 +265,7 @@ public class PayActivity extends BaseActivity {
                 }else if ("2".equals(object.optString("forceapppay"))){
                     webView.setVisibility(View.GONE);
                     Intent intent = new Intent(this, PayWayActivity.class);
-                    intent.putExtra("payType", 2);
+                    intent.putExtra(SdkConstants.PAY_TYPE_EXTRA, 2);
                     startActivityForResult(intent, 100001);
                 }
             }else {
@@ -273,7 +274,7 @@ public class PayActivity extends BaseActivity {
                 }else if ("2".equals(object.optString("forceapppay"))){
                     webView.setVisibility(View.GONE);
                     Intent intent = new Intent(this, PayWayActivity.class);
-                    intent.putExtra("payType", 2);
+                    intent.putExtra(SdkConstants.PAY_TYPE_EXTRA, 2);
                     startActivityForResult(intent, 100001);
                 }
             }
@@ -444,7 +445,7 @@ public class PayActivity extends BaseActivity {
                                 }else {
                                     ArrayList consumeItems = purchaseResult.getData().getPurchases();
                                     if (consumeItems.isEmpty()){
-                                        payManager.launchPurchase(context, productId, productType, orderId, 10001, new GooglePayManager.Callback<Result<String>>() {
+                                        payManager.launchPurchase(context, productId, productType, orderId, SdkConstants.PAY_REQUEST_CODE, new GooglePayManager.Callback<Result<String>>() {
                                             @Override
                                             public void onResult(Result<String> launchResult) {
                                                 PayResult payResult = new PayResult();
@@ -466,7 +467,7 @@ public class PayActivity extends BaseActivity {
                                                 }else {
                                                     ArrayList<PurchaseRecord> purchaseRecords = consumeResult.getData();
                                                     if (purchaseRecords.size() == consumeItems.size()){
-                                                        payManager.launchPurchase(context, productId, productType, orderId, 10001, new GooglePayManager.Callback<Result<String>>() {
+                                                        payManager.launchPurchase(context, productId, productType, orderId, SdkConstants.PAY_REQUEST_CODE, new GooglePayManager.Callback<Result<String>>() {
                                                             @Override
                                                             public void onResult(Result<String> launchResult) {
                                                                 PayResult payResult = new PayResult();
@@ -497,8 +498,8 @@ public class PayActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, final int resultCode, Intent data) {
         System.out.println("onActivityResult requestCode========>> " + requestCode + " " + resultCode);
-        // 10001: Google purchase flow, 100001: pay way selection
-        if (requestCode == 10001){
+        // PAY_REQUEST_CODE: Google purchase flow, 100001: pay way selection
+        if (requestCode == SdkConstants.PAY_REQUEST_CODE){
             if (resultCode == RESULT_OK){
                 int responseCode = data.getIntExtra("RESPONSE_CODE", 0);
                 System.out.println("onActivityResult responseCode========>> " + responseCode);
@@ -523,7 +524,7 @@ public class PayActivity extends BaseActivity {
                 returnResult(payResult);
             }
         }else if (requestCode == 100001){
-            PayWay payWay = data.getParcelableExtra("payType");
+            PayWay payWay = data.getParcelableExtra(SdkConstants.PAY_TYPE_KEY);
             if (payWay.getType() == -1){
                 PayResult payResult = new PayResult();
                 payResult.setCancel().setErrorMsg(lookupString("shunbdy_sdk_msg_fail_pay_cancel"))

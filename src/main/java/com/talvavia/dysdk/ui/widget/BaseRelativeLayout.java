@@ -1,6 +1,7 @@
 package com.talvavia.dysdk.ui.widget;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Handler;
@@ -129,8 +130,10 @@ public class BaseRelativeLayout extends RelativeLayout {
         Configuration config = resources.getConfiguration();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         int width = 0;
-        if (config.orientation == Configuration.ORIENTATION_PORTRAIT || config.orientation == 9
-                || config.orientation == 7 || config.orientation == 12) {
+        if (config.orientation == Configuration.ORIENTATION_PORTRAIT
+                || config.orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT
+                || config.orientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+                || config.orientation == ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT) {
             width = (int) (Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels) * 1f);
         } else {
             width = (int) (Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels) * 0.61f);

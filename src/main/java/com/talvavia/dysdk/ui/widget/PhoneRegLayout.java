@@ -309,9 +309,8 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
             public void onResponse(CaptchaResult result) {
                 Bitmap bitmap = result.getCaptchaBitmap();
                 if (result.isSuccess() && bitmap != null) {
-                    // 4 is View.INVISIBLE, which hides the placeholder but keeps its space in the
-                    // layout.
-                    captchaPlaceholder.setVisibility(4);
+                    // INVISIBLE hides the placeholder but keeps its space in the layout.
+                    captchaPlaceholder.setVisibility(View.INVISIBLE);
                     captchaImage.setImageBitmap(result.getCaptchaBitmap());
                     int w = bitmap.getWidth();
                     int h = bitmap.getHeight();
