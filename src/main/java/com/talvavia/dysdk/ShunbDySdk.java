@@ -264,7 +264,7 @@ public final class ShunbDySdk {
         requestInit(activity, initParams, initListener);
     }
 
-    private void requestInit(Activity activity, InitParams initParams, final ShunbDySdkListener.InitListener b) {
+    private void requestInit(Activity activity, InitParams initParams, final ShunbDySdkListener.InitListener initListener) {
         // The dialog cannot be cancelled, so the user stays blocked until the init response
         // arrives.
         final ProcessDialog dialog = new ProcessDialog(activity);
@@ -293,8 +293,8 @@ public final class ShunbDySdk {
                     messageHolder.setMessage(loginByTokenResult.getMessage());
                     initResult.setFail().setErrorMsg(messageHolder.getMessage());
                 }
-                if (null != b) {
-                    b.onInitCallBack(initResult);
+                if (null != initListener) {
+                    initListener.onInitCallBack(initResult);
                 }
             }
         });

@@ -127,8 +127,8 @@ public class SDK {
                 public void run() {
                     talvaviaSDK.initSdk(sActivity, new ShunbDySdkListener.InitListener() {
                         @Override
-                        public void onInitCallBack(InitResult arg0) {
-                            if (arg0.isSeccuss()) {
+                        public void onInitCallBack(InitResult initResult) {
+                            if (initResult.isSeccuss()) {
                                 //初始化成功
                                 INIT_FLAG = true;
                                 sdkInitCallback();
@@ -316,10 +316,10 @@ public class SDK {
                         payParams.setExt(ext);
                         payParams.setSign(sign);
                         talvaviaSDK.pay(sActivity, payParams, new ShunbDySdkListener.PayListener() {
-                            public void onPayCallBack(PayResult arg0) {
+                            public void onPayCallBack(PayResult payResult) {
                                 // Only success reaches CHARGE_CALLBACK, and any other result gives
                                 // the script no answer.
-                                if (arg0.isSeccuss()) {
+                                if (payResult.isSeccuss()) {
                                     //支付成功
                                     try {
                                         JSONObject jo = new JSONObject();
@@ -382,8 +382,8 @@ public class SDK {
         // a second initSdk when this one already succeeded.
         talvaviaSDK.initSdk(sActivity, new ShunbDySdkListener.InitListener() {
             @Override
-            public void onInitCallBack(InitResult arg0) {
-                if (arg0.isSeccuss()) {
+            public void onInitCallBack(InitResult initResult) {
+                if (initResult.isSeccuss()) {
                     //初始化成功
                     INIT_FLAG = true;
                 } else {

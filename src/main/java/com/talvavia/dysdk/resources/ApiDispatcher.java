@@ -168,10 +168,10 @@ public class ApiDispatcher {
         return (LoginResult) result;
     }
 
-    public void callbackPay(Activity activity, PayResult record, boolean isSuccess) {
+    public void callbackPay(Activity activity, PayResult payResult, boolean isSuccess) {
         Method javaMethod = findAnnotatedMethod(ApiMethod.SDK_CALLBACK_PAY,
                 new Class<?>[]{Activity.class, PayResult.class, boolean.class});
-        invokeMethod(javaMethod, new Object[]{activity, record, isSuccess});
+        invokeMethod(javaMethod, new Object[]{activity, payResult, isSuccess});
     }
 
     public void callbackLogin(Activity activity) {

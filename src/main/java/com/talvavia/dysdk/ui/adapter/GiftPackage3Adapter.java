@@ -42,17 +42,17 @@ public class GiftPackage3Adapter extends BaseListAdapter<GiftPackageInfo2> {
 		tvTitle.setText(object.getTitle());
 		TextView tvContent = holder.findView("shunbdy_sdk_share_giftpackage_3_item_tview_content");
 		tvContent.setText(object.getContent());
-		Button mBtnInvite = holder.findView("shunbdy_sdk_share_giftpackage_3_item_btn_invite");
+		Button btnInvite = holder.findView("shunbdy_sdk_share_giftpackage_3_item_btn_invite");
 		// The tag holds the row position, so a click handler can tell which row's button it got.
 		// It is reset on every bind because a recycled row moves to a new position.
-		mBtnInvite.setTag(holder.getPosition());
+		btnInvite.setTag(holder.getPosition());
 		// Status 0 shows the invite style and text. Any other status shows the sent style.
 		if (object.getStatus() == 0) {
-			mBtnInvite.setBackgroundResource(getResId("shunbdy_sdk_btn_invite_bg"));
-			mBtnInvite.setText(getResId("shunbdy_sdk_share_giftpackage_btn_invite"));
+			btnInvite.setBackgroundResource(getResId("shunbdy_sdk_btn_invite_bg"));
+			btnInvite.setText(getResId("shunbdy_sdk_share_giftpackage_btn_invite"));
 		} else {
-			mBtnInvite.setBackgroundResource(getResId("shunbdy_sdk_btn_send_bg"));
-			mBtnInvite.setText(getResId("shunbdy_sdk_share_giftpackage_btn_sended"));
+			btnInvite.setBackgroundResource(getResId("shunbdy_sdk_btn_send_bg"));
+			btnInvite.setText(getResId("shunbdy_sdk_share_giftpackage_btn_sended"));
 		}
 
 		ImageView ivIcon = holder.findView("shunbdy_sdk_share_giftpackage_3_item_iview_icon");

@@ -62,8 +62,8 @@ public class BaseRelativeLayout extends RelativeLayout {
         handler = new Handler();
         userService = SdkFacade.getInstance(context);
         dispatcher = new ApiDispatcher(context);
-        TableName tablbeNameAnnotation = this.getClass().getAnnotation(TableName.class);
-        int viewId = getResourceId(tablbeNameAnnotation.name());
+        TableName tableNameAnnotation = this.getClass().getAnnotation(TableName.class);
+        int viewId = getResourceId(tableNameAnnotation.name());
         LinearLayout linearLayout = new LinearLayout(context);
         LayoutInflater inflater = LayoutInflater.from(this.context);
         View view = inflater.inflate(viewId, linearLayout);

@@ -328,9 +328,9 @@ public class LoginLayout extends BaseRelativeLayout implements View.OnClickListe
         }
         if (loginCancelled) {
             if (callback != null) {
-                com.talvavia.dysdk.entity.LoginResult result1 = new com.talvavia.dysdk.entity.LoginResult();
-                result1.setCancel().setErrorMsg(getString("shunbdy_sdk_msg_fail_login_cancel"));
-                callback.onLoginResult(result1);
+                com.talvavia.dysdk.entity.LoginResult cancelResult = new com.talvavia.dysdk.entity.LoginResult();
+                cancelResult.setCancel().setErrorMsg(getString("shunbdy_sdk_msg_fail_login_cancel"));
+                callback.onLoginResult(cancelResult);
             }
         } else if (callback != null)
             callback.onLoginResult(result);

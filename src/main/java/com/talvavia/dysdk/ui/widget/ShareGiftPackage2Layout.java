@@ -255,7 +255,7 @@ public class ShareGiftPackage2Layout extends BaseRelativeLayout implements
 		this.userService.claimGift(params,
 				new ResponseCallback<ApiResponse>() {
 					@Override
-					public void onResponse(ApiResponse obj) {
+					public void onResponse(ApiResponse response) {
 						dismissDialog();
 					}
 				});

@@ -190,23 +190,23 @@ public class ShareGiftPackage3Layout extends BaseRelativeLayout implements
 			this.userService.getGiftPackageList(params,
 					new ResponseCallback<GiftPackageListResult>() {
 						@Override
-						public void onResponse(GiftPackageListResult obj) {
+						public void onResponse(GiftPackageListResult response) {
 							dismissDialog();
 							// A successful result is expected to carry a non-null list.
-							if (obj.isSuccess() == false) {
+							if (response.isSuccess() == false) {
 								// notify load error
-								showToast(obj.getMessage());
+								showToast(response.getMessage());
 							} else {
 								// success
-								List<GiftPackageInfo2> loadedGiftR = obj.getGifts();
-								int size = loadedGiftR.size();
-								GiftPackageInfo2 packageI;
+								List<GiftPackageInfo2> loadedGifts = response.getGifts();
+								int size = loadedGifts.size();
+								GiftPackageInfo2 gift;
 								for (int i = 0; i < size; i++) {
 									// Each entry gets the package image URL. Entries are appended
 									// to whatever friends already holds.
-									packageI = loadedGiftR.get(i)
+									gift = loadedGifts.get(i)
 											.withImageUrl(giftPackageItem.getImageUrl());
-									friends.add(packageI);
+									friends.add(gift);
 								}
 								friendAdapter.notifyDataSetChanged();
 							}
@@ -253,33 +253,30 @@ public class ShareGiftPackage3Layout extends BaseRelativeLayout implements
 		return this.remarkDialog;
 	}
 
-	/**
-	 * The parameter holds the JSON request payload built in handleResult, not a post id.
-	 */
-	private void submitInvite(String sharePostId) {
+	private void submitInvite(String requestPayload) {
 		this.showDialogRes("shunbdy_sdk_msg_processing");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("gift_id", giftPackageItem.getGiftId());
-		params.put("extend", sharePostId);
+		params.put("extend", requestPayload);
 		this.userService.claimGift(params,
 				new ResponseCallback<ApiResponse>() {
 					@Override
-					public void onResponse(ApiResponse obj) {
+					public void onResponse(ApiResponse response) {
 						dismissDialog();
-						if (obj.isSuccess()) {
+						if (response.isSuccess()) {
 							try {
 								// optInt yields 0 for a missing key, so an absent value shows as
 								// 0.
-								org.json.JSONObject obj2 = new org.json.JSONObject(
-										obj.getData());
+								org.json.JSONObject data = new org.json.JSONObject(
+										response.getData());
 								// set value
 								inviteProgressView
 										.setText(progressTemplate.replace(
 												progressPlaceholder,
-												obj2.optInt("positive_num")
+												data.optInt("positive_num")
 														+ "/"
-														+ obj2.optInt("next_taget")));
-								org.json.JSONArray array = obj2
+														+ data.optInt("next_taget")));
+								org.json.JSONArray array = data
 										.optJSONArray("list");
 								// An empty or missing list keeps the current rows. A non-empty
 								// list replaces all rows with plain titles that have no icon.
